@@ -1,0 +1,55 @@
+package com.evsavo.app.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * rows is final and starts empty, so getRows and getList never return null and both return the
+ * same list; changing that list changes this object. pageSize and totalcount have no setters here
+ * and read 0 until assigned.
+ */
+public class WorkInfoList implements ListEntity<WorkInfo> {
+
+    private Integer count;
+    /**
+     * 每页最大显示数
+     */
+    private int pageSize;
+    /**
+     * 合计数
+     */
+    private int totalcount;
+
+    /**
+     * 作品
+     */
+    private final List<WorkInfo> rows = new ArrayList<WorkInfo>();
+
+    /**
+     * count is an Integer and may be null.
+     */
+    public Integer getCount() {
+        return count;
+    }
+
+    public void setCount(Integer count) {
+        this.count = count;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public int getTotalcount() {
+        return totalcount;
+    }
+
+    public List<WorkInfo> getRows() {
+        return rows;
+    }
+
+    @Override
+    public List<WorkInfo> getList() {
+        return rows;
+    }
+}

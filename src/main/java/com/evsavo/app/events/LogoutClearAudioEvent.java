@@ -1,0 +1,8 @@
+package com.evsavo.app.events;
+
+/**
+ * Payload-free event; posting it is the whole signal.
+ */
+public class LogoutClearAudioEvent {
+
+}

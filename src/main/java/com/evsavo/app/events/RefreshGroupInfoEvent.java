@@ -1,0 +1,8 @@
+package com.evsavo.app.events;
+
+/**
+ * Marker event; it carries no data.
+ */
+public class RefreshGroupInfoEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.evsavo.app.ext.event;
+
+/**
+ * 红包被打开
+ */
+public class MailboxRedOpenEvent {
+}

@@ -1,0 +1,7 @@
+package com.evsavo.app.ext.event;
+
+/**
+ * 收到了私聊消息
+ */
+public class PrivateChaOffEvent {
+}

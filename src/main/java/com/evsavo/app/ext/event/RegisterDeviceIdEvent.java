@@ -1,0 +1,7 @@
+package com.evsavo.app.ext.event;
+
+/**
+ * 百度推送成功
+ */
+public class RegisterDeviceIdEvent {
+}

@@ -1,0 +1,4 @@
+package com.evsavo.app.ext.event;
+
+public class RegisterEvent {
+}

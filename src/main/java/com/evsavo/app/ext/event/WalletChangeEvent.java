@@ -1,0 +1,7 @@
+package com.evsavo.app.ext.event;
+
+/**
+ * 账户金额发生变化，同步
+ */
+public class WalletChangeEvent {
+}

@@ -1,0 +1,11 @@
+package com.evsavo.app.ui;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+/**
+ * 微博分享回调Activity
+ */
+
+public class WBShareActivity extends WBShareCallBackActivity {
+
+}

@@ -1,0 +1,48 @@
+package com.evsavo.app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+
+import com.evsavo.app.AppConfig;
+import com.evsavo.app.AppManager;
+
+/**
+ * 声音帮助类
+ */
+public class VoiceHelper {
+
+	/**
+	 * Returns null when no activity is current. Preferences live in the private VOICE_SETTING file
+	 * of whichever activity is current.
+	 */
+	private static SharedPreferences getSharedPreferences() {
+		Activity activity = AppManager.getAppManager().currentActivity();
+		return activity != null ? activity.getSharedPreferences(
+				AppConfig.VOICE_SETTING, Context.MODE_PRIVATE) : null;
+	}
+
+	/**
+	 * 返回当前是否静音
+	 */
+	public static boolean getSlient() {
+		// Reads true when the flag has never been written.
+		return getSharedPreferences().getBoolean(AppConfig.ROBOT_VOICE, true);
+	}
+	
+	/**
+	 * 设置静音
+	 */
+	public static void setSilent(boolean slient) {
+		// commit writes synchronously on the calling thread.
+		getSharedPreferences().edit().putBoolean(AppConfig.ROBOT_VOICE, slient)
+				.commit();
+		Activity activity = AppManager.getAppManager().currentActivity();
+		if (activity != null) {
+			AudioManager audioManager = (AudioManager) activity
+					.getSystemService(Context.AUDIO_SERVICE);
+		}
+	}
+
+}
