@@ -25,7 +25,7 @@ import com.evsavo.app.util.JsonUtils;
 import com.evsavo.app.util.TLog;
 import com.tingfv.app.yidu.R;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /*
  * @description 梦想币界面的fragment

@@ -35,7 +35,7 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.kymjs.kjframe.utils.KJLoger;
 
 /**

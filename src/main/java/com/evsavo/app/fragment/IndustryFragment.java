@@ -26,7 +26,7 @@ import com.tingfv.app.yidu.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 行业分类fragment

@@ -19,7 +19,7 @@ import com.tingfv.app.yidu.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Favourites list. It pages through the server list 20 rows at a time. The title bar's second

@@ -49,7 +49,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 @Deprecated
 public class WorksDetailsFragment extends BeseHaveHeaderListFragment<CommentEntity2, WorksEntity> implements

@@ -25,7 +25,7 @@ import com.tingfv.app.yidu.R;
 
 import java.text.DecimalFormat;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class DreammoneyActivity extends BaseScrollViewExtActivity {
     @InjectView(R.id.ltv_bill_items)

@@ -31,7 +31,7 @@ import com.evsavo.app.widget.AvatarView;
 import com.tingfv.app.yidu.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * @Description :登录

@@ -27,7 +27,7 @@ import com.evsavo.app.util.StringUtils;
 import com.evsavo.app.util.UIHelper;
 import com.tingfv.app.yidu.R;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * @Description : 注册

@@ -19,7 +19,7 @@ import com.tingfv.app.yidu.R;
 
 import io.rong.imkit.RongIM;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * @content 欢迎页面

@@ -21,7 +21,7 @@ import com.tingfv.app.yidu.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * @content 喜欢的人列表

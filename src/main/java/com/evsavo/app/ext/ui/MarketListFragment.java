@@ -24,7 +24,7 @@ import com.tingfv.app.yidu.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 供求指数-供求列表（嵌在MarketIndexsFragment中使用）

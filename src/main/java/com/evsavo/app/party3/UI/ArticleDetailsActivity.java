@@ -38,7 +38,7 @@ import com.tingfv.app.yidu.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Work detail screen: a header with author, content and actions, a list below it, and a footer
