@@ -31,8 +31,9 @@ for kind in main test; do
 done
 
 args=(-S "$base/src/main/res")
-[ -d "$base/stubs/res" ] && args+=(-S "$base/stubs/res")
 packages=()
+# stubs/res: resources of the SDK stand-ins; the RongCloud kit's R is io.rong.imkit.R
+if [ -d "$base/stubs/res" ]; then args+=(-S "$base/stubs/res"); packages+=(io.rong.imkit); fi
 for dir in "$target"/aar/main/*/; do
   [ -d "$dir/res" ] && args+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)

@@ -18,7 +18,7 @@ import com.evsavo.app.api.remote.WorksApi;
 import com.evsavo.app.api.remote.YXTKApi;
 import com.evsavo.app.bean.Result;
 import com.evsavo.app.bean.UserResult;
-import com.evsavo.app.bean.WorksItemModel;
+import com.evsavo.app.bean.WorkInfo;
 import com.evsavo.app.ext.ui.MyCollectionFragment;
 import com.evsavo.app.interf.MyOnClickListener;
 import com.evsavo.app.util.BizCommonUtils;
@@ -36,17 +36,17 @@ import java.util.List;
  * Shows a user's collected works. mMode chooses which server call removes an entry on long press.
  * mFromClz is passed to the detail screens and decides whether deletion is offered.
  */
-public class CollectionAdapter extends ArrayAdapter<WorksItemModel> {
+public class CollectionAdapter extends ArrayAdapter<WorkInfo> {
 
     private Context mContext;
-    private List<WorksItemModel> mModels;
+    private List<WorkInfo> mModels;
     private String mFromClz;
     /**
      * Default only; the constructor always overwrites it.
      */
     private int mMode = 1;
 
-    public CollectionAdapter(Context context, List<WorksItemModel> objects, int mode, String fromClz) {
+    public CollectionAdapter(Context context, List<WorkInfo> objects, int mode, String fromClz) {
         super(context, 0, objects);
         mContext = context;
         // ArrayAdapter keeps this same list, so removing from mModels changes what the adapter
@@ -77,7 +77,7 @@ public class CollectionAdapter extends ArrayAdapter<WorksItemModel> {
 
         final String[] photos;
         String sharePhotos = "";
-        final WorksItemModel model = mModels.get(position);
+        final WorkInfo model = mModels.get(position);
         GlideUtils.loadBitmapThumbnail(vh.imgHeader.getContext(), model.getUserphoto(), vh.imgHeader);
         vh.txtNikeName.setText(model.getNickname());
 

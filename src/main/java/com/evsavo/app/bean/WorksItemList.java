@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**作品项 */
-public class WorksItemList implements ListEntity<WorksItemModel> {
+public class WorksItemList implements ListEntity<WorkInfo> {
 
 
     /**
@@ -24,7 +24,7 @@ public class WorksItemList implements ListEntity<WorksItemModel> {
     /**
      * 作品
      */
-    private final List<WorksItemModel> rows = new ArrayList<WorksItemModel>();
+    private final List<WorkInfo> rows = new ArrayList<WorkInfo>();
 
     public Integer getCount() {
         return count;
@@ -46,12 +46,12 @@ public class WorksItemList implements ListEntity<WorksItemModel> {
      * rows is final and starts empty, so getRows and getList never return null and both return the
      * same list.
      */
-    public List<WorksItemModel> getRows() {
+    public List<WorkInfo> getRows() {
         return rows;
     }
 
     @Override
-    public List<WorksItemModel> getList() {
+    public List<WorkInfo> getList() {
         return rows;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evsavo.app.base.BaseFragment;
-import com.evsavo.app.widget.BGABanner;
+import cn.bingoogolapple.bgabanner.BGABanner;
 import com.tingfv.app.yidu.R;
 
 import java.util.List;

@@ -21,7 +21,7 @@ import com.evsavo.app.api.remote.UserApi;
 import com.evsavo.app.api.remote.YXTKApi;
 import com.evsavo.app.bean.BaseUserEntity;
 import com.evsavo.app.bean.ColumnInfo;
-import com.evsavo.app.bean.ColumnInfoListModel;
+import com.evsavo.app.bean.ParamsModel;
 import com.evsavo.app.bean.KeyEntity;
 import com.evsavo.app.bean.UserResult;
 import com.evsavo.app.core.BaseFragment;
@@ -138,9 +138,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 	public void loadColumnsDataOnline() {
 		UserApi.cloumnlist(
-				new YxtkAsyncHttpResponseHandler<ColumnInfoListModel>(ColumnInfoListModel.class) {
+				new YxtkAsyncHttpResponseHandler<ParamsModel>(ParamsModel.class) {
 					@Override
-					public void onSuccess(ColumnInfoListModel data) {
+					public void onSuccess(ParamsModel data) {
 						List<ColumnInfo> userColumnInfoList = new ArrayList<>();
 						if (data.getColumninfo() != null && data.getColumninfo().size() > 0) {
 							userColumnInfoList.addAll(data.getColumninfo());

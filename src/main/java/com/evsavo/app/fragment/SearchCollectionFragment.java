@@ -22,7 +22,7 @@ import com.evsavo.app.api.remote.WorksApi;
 import com.evsavo.app.bean.SearchTypeEntity;
 import com.evsavo.app.bean.SearchTypeList;
 import com.evsavo.app.bean.WorksItemList;
-import com.evsavo.app.bean.WorksItemModel;
+import com.evsavo.app.bean.WorkInfo;
 import com.evsavo.app.core.BaseListLoadMoreFragment;
 import com.evsavo.app.party3.utils.KeyBoardUtils;
 import com.evsavo.app.party3.utils.ToastUtil;
@@ -49,7 +49,7 @@ public class SearchCollectionFragment extends BaseListLoadMoreFragment {
      */
     private int mPageIndex = 1;
     private CollectionAdapter mAdapter;
-    private List<WorksItemModel> mDatas;
+    private List<WorkInfo> mDatas;
 
     private View mHeaderView;
     private HeaderPartViewHolder mHeaderPartViewHolder;
@@ -296,7 +296,7 @@ public class SearchCollectionFragment extends BaseListLoadMoreFragment {
      * empty or null page the next load-more asks for the same page again. Empty and null pages
      * both clear the adapter and show the no-match toast.
      */
-    private void data2List(List<WorksItemModel> data, boolean doRefresh) {
+    private void data2List(List<WorkInfo> data, boolean doRefresh) {
         if (data != null) {
             if (data != null && data.size() > 0) {
                 if (doRefresh) {

@@ -78,6 +78,7 @@ public class GpsRouterAction extends BaseRouterAction {
                         res.put(GPS_LONGITUDE_CALLBACK,location.getLongitude());
                         res.put(GPS_LATITUDE_CALLBACK,location.getLatitude());
                         res.put(GPS_ALTITUDE_CALLBACK,location.getAltitude());
+                        bridgeCallback.callback(res.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -26,7 +26,7 @@ import com.evsavo.app.api.remote.UserApi;
 import com.evsavo.app.api.remote.YXTKApi;
 import com.evsavo.app.bean.BannerInfo;
 import com.evsavo.app.bean.ColumnInfo;
-import com.evsavo.app.bean.ColumnInfoListModel;
+import com.evsavo.app.bean.ParamsModel;
 import com.evsavo.app.bean.HotRecommendModel;
 import com.evsavo.app.bean.KeyEntity;
 import com.evsavo.app.cache.CacheManager;
@@ -436,9 +436,9 @@ public class MainPageFragment extends BaseExtFragment {
      * and pages are then built from the user list.
      */
     public void loadColumnsDataOnline() {
-        UserApi.cloumnlist(new YxtkAsyncHttpResponseHandler<ColumnInfoListModel>(ColumnInfoListModel.class) {
+        UserApi.cloumnlist(new YxtkAsyncHttpResponseHandler<ParamsModel>(ParamsModel.class) {
             @Override
-            public void onSuccess(ColumnInfoListModel data) {
+            public void onSuccess(ParamsModel data) {
                 List<ColumnInfo> userColumnInfoList = new ArrayList<ColumnInfo>();
                 if (data.getColumninfo() != null && data.getColumninfo().size() > 0) {
                     userColumnInfoList.addAll(data.getColumninfo());

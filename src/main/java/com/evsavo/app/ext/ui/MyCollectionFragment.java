@@ -10,7 +10,7 @@ import com.evsavo.app.adapter.CollectionAdapter;
 import com.evsavo.app.api.YxtkAsyncHttpResponseHandler;
 import com.evsavo.app.api.remote.MarketApi;
 import com.evsavo.app.bean.WorksItemList;
-import com.evsavo.app.bean.WorksItemModel;
+import com.evsavo.app.bean.WorkInfo;
 import com.evsavo.app.core.BaseListLoadMoreFragment;
 import com.evsavo.app.events.CollectionAndLikeEvent;
 import com.evsavo.app.ext.event.WorksDetailsUpdateEvent;
@@ -69,7 +69,7 @@ public class MyCollectionFragment extends BaseListLoadMoreFragment {
     /**
      * 数据Model
      */
-    private List<WorksItemModel> mModels;
+    private List<WorkInfo> mModels;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class MyCollectionFragment extends BaseListLoadMoreFragment {
         // a new adapter.
         if (isRefresh) {
             mPageIndex = 1;
-            mModels = new ArrayList<WorksItemModel>();
+            mModels = new ArrayList<WorkInfo>();
         }
         if (mMode == MY_COLLECTION) {
             // 我的收藏  收藏列表的调用函数
@@ -203,7 +203,7 @@ public class MyCollectionFragment extends BaseListLoadMoreFragment {
 
         // Only the first item whose objid matches is updated, because the loop breaks after it.
         for (int i = 0; i < mAdapter.getCount(); i++) {
-            WorksItemModel model = mAdapter.getItem(i);
+            WorkInfo model = mAdapter.getItem(i);
             if (!StringUtils.isEmpty(model.getObjid()) && model.getObjid().equals(event.objId)) {
                 if (event.commentsCnt != null)
                     model.setCommentcount(event.commentsCnt);
@@ -257,7 +257,7 @@ public class MyCollectionFragment extends BaseListLoadMoreFragment {
      * @param models    数据List
      * @param isRefresh 是否刷新
      */
-    private void data2List(List<WorksItemModel> models, boolean isRefresh) {
+    private void data2List(List<WorkInfo> models, boolean isRefresh) {
         // The page index advances only when rows arrive, so an empty page is requested again next
         // time.
         if (models != null && models.size() > 0) {

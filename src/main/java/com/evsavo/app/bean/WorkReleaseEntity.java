@@ -1,0 +1,7 @@
+package com.evsavo.app.bean;
+
+/**
+ * Answer of publishing a work; callers read nothing from it.
+ */
+public class WorkReleaseEntity {
+}

@@ -1,0 +1,69 @@
+package com.evsavo.app.core;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.InjectView;
+
+import com.tingfv.app.yidu.R;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+/**
+ * List page with pull-to-refresh and no load-more. The subclass layout holds a
+ * PtrClassicFrameLayout (ptr_list_view_frame) around a ListView (ptr_list_view); pulling down calls
+ * loadData().
+ */
+public abstract class BaseListViewFragment extends BaseFragment {
+
+    @InjectView(R.id.ptr_list_view_frame)
+    public PtrClassicFrameLayout mPtrFrame;
+
+    @InjectView(R.id.ptr_list_view)
+    public ListView mListView;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Set here as well, for subclasses that inflate their own view without BaseFragment's
+        // onCreateView.
+        mContext = context;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initRefresh();
+    }
+
+    private void initRefresh() {
+        mPtrFrame.setLastUpdateTimeRelateObject(this);
+        mPtrFrame.setPtrHandler(new PtrHandler() {
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mListView, header);
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                // The header closes after 100 ms; loadData shows its own results when they come.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mPtrFrame.refreshComplete();
+                    }
+                }, 100);
+                loadData();
+            }
+        });
+    }
+
+    // 获取最新数据
+    public abstract void loadData();
+}

@@ -1,0 +1,40 @@
+package phone.dial.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import phone.dial.router.base.RouterActionManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class DIALHybridFragmentTest {
+
+    @Test
+    public void pageRequestReachesLocalStorageAndItsAnswerComesBackToTheJsCallback() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DIALHybridFragment fragment = new DIALHybridFragment("file:///android_asset/page.html");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RouterActionManager.putStorage("12_love_status", "1");
+
+        // what the page's WebviewJavascriptbridge.connect(json, callback) hands to the native side
+        WebView webView = ((DIALWebView) fragment.mRootLayout.getChildAt(0)).getWebView();
+        Object bridge = shadowOf(webView).getJavascriptInterface("DIALJsBridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "", "", "{\"router\":\"localStorageAction\",\"key\":\"12_love_status\"}", "cb7");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("WebviewJavascriptbridge._callback(\"cb7\",\"{\\\"value\\\":\\\"1\\\"}\")",
+                shadowOf(webView).getLastEvaluatedJavascript());
+    }
+}
