@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.evsavo.app.widget.PicGridView;
+import com.evsavo.app.party3.view.NoScrollGridView;
 import com.tingfv.app.yidu.R;
 
 // Generated code from Butter Knife. Do not modify!
@@ -37,7 +37,7 @@ public class IndexWorksAdapter$ViewHolder$$ViewInjector {
     view = finder.findRequiredView(source, R.id.love_container, "field 'praise'");
     target.praise = (LinearLayout) view;
     view = finder.findRequiredView(source, R.id.gridview, "field 'gridview'");
-    target.gridview = (PicGridView) view;
+    target.gridview = (NoScrollGridView) view;
     view = finder.findRequiredView(source, R.id.img_solo, "field 'img_solo'");
     target.img_solo = (ImageView) view;
     view = finder.findRequiredView(source, R.id.catalog_flag, "field 'catalogFlag'");

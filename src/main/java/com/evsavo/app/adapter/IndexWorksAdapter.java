@@ -26,7 +26,7 @@ import com.evsavo.app.util.BizCommonUtils;
 import com.evsavo.app.util.GlideUtils;
 import com.evsavo.app.util.StringUtils;
 import com.evsavo.app.util.UIHelper2;
-import com.evsavo.app.widget.PicGridView;
+import com.evsavo.app.party3.view.NoScrollGridView;
 import com.tingfv.app.yidu.R;
 
 import io.rong.eventbus.EventBus;
@@ -421,7 +421,7 @@ public class IndexWorksAdapter extends ArrayAdapter<WorkInfo> {
         @InjectView(R.id.love_container)
         LinearLayout praise;//点赞Layout
         @InjectView(R.id.gridview)
-        PicGridView gridview;
+        NoScrollGridView gridview;
         @InjectView(R.id.img_solo)
         ImageView img_solo;//单图显示
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.evsavo.app.widget.PicGridView;
+import com.evsavo.app.party3.view.NoScrollGridView;
 import com.tingfv.app.yidu.R;
 
 /**
@@ -32,7 +32,7 @@ public class IndexWorksAdapter2$ViewHolder$$ViewInjector {
     view = finder.findRequiredView(source, R.id.txt_comment_count, "field 'tv_commentfate'");
     target.tv_commentfate = (TextView) view;
     view = finder.findRequiredView(source, R.id.gridview, "field 'gridview'");
-    target.gridview = (PicGridView) view;
+    target.gridview = (NoScrollGridView) view;
     view = finder.findRequiredView(source, R.id.img_solo, "field 'img_solo'");
     target.img_solo = (ImageView) view;
     view = finder.findRequiredView(source, R.id.img_logo, "field 'imgLogo'");

@@ -29,7 +29,7 @@ import com.evsavo.app.util.EventUtils;
 import com.evsavo.app.util.GlideUtils;
 import com.evsavo.app.util.StringUtils;
 import com.evsavo.app.util.UIHelper2;
-import com.evsavo.app.widget.PicGridView;
+import com.evsavo.app.party3.view.NoScrollGridView;
 import com.tingfv.app.yidu.R;
 
 import io.rong.eventbus.EventBus;
@@ -407,7 +407,7 @@ public class IndexWorksAdapter2 extends ArrayAdapter<WorkInfo> {
         @InjectView(R.id.txt_comment_count)
         TextView tv_commentfate;
         @InjectView(R.id.gridview)
-        PicGridView gridview;
+        NoScrollGridView gridview;
         @InjectView(R.id.img_solo)
         ImageView img_solo;
         @InjectView(R.id.img_logo)

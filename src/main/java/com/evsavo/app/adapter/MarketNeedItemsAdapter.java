@@ -21,7 +21,6 @@ import com.evsavo.app.party3.utils.LoadingImages;
 import com.evsavo.app.util.BizCommonUtils;
 import com.evsavo.app.util.DateUtils;
 import com.evsavo.app.util.StringUtils;
-import com.evsavo.app.util.UIHelper;
 import com.evsavo.app.util.UIHelper2;
 import com.tingfv.app.yidu.R;
 
@@ -116,7 +115,7 @@ public class MarketNeedItemsAdapter extends ArrayAdapter<MarketNeedItemModel>{
                             UIHelper2.showPersonalInformation(mContext, model.getUserid());
                         }
                     } else {
-                        UIHelper.showLogin(mContext);
+                        UIHelper2.showLogin(mContext);
                     }
                 }
             });

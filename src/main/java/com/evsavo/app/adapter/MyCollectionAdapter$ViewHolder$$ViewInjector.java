@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.evsavo.app.widget.AvatarView;
-import com.evsavo.app.widget.PicGridView;
+import com.evsavo.app.party3.view.NoScrollGridView;
 import com.tingfv.app.yidu.R;
 
 public class MyCollectionAdapter$ViewHolder$$ViewInjector {
@@ -45,7 +45,7 @@ public class MyCollectionAdapter$ViewHolder$$ViewInjector {
         view = finder.findRequiredView(source, R.id.ll_praise, "field 'praise'");
         target.praise = (LinearLayout) view;
         view = finder.findRequiredView(source, R.id.gridview, "field 'gridview'");
-        target.gridview = (PicGridView) view;
+        target.gridview = (NoScrollGridView) view;
         view = finder.findRequiredView(source, R.id.img_solo, "field 'img_solo'");
         target.img_solo = (ImageView) view;
     }

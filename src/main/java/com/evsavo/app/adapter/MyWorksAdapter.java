@@ -31,7 +31,7 @@ import com.evsavo.app.util.StringUtils;
 import com.evsavo.app.util.UIHelper;
 import com.evsavo.app.util.UIHelper2;
 import com.evsavo.app.widget.BannerView;
-import com.evsavo.app.widget.PicGridView;
+import com.evsavo.app.party3.view.NoScrollGridView;
 import com.tingfv.app.yidu.R;
 
 import java.util.ArrayList;
@@ -450,7 +450,7 @@ public class MyWorksAdapter extends ArrayAdapter<WorkInfo> {
         @InjectView(R.id.ll_praise)
         LinearLayout praise;
         @InjectView(R.id.gridview)
-        PicGridView gridview;
+        NoScrollGridView gridview;
         @InjectView(R.id.img_solo)
         ImageView img_solo;
 

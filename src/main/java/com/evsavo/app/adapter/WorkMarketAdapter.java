@@ -113,7 +113,7 @@ public class WorkMarketAdapter extends ArrayAdapter<MarketItemModel> {
                             UIHelper2.showPersonalInformation(mContext, model.getUserid());
                         }
                     } else {
-                        UIHelper.showLogin(mContext);
+                        UIHelper2.showLogin(mContext);
                     }
                 }
             });
@@ -132,7 +132,7 @@ public class WorkMarketAdapter extends ArrayAdapter<MarketItemModel> {
                         ToastUtil.showCustomToast("本人无法自己聊天");
                     }
                 } else {
-                    UIHelper.showLogin(mContext);
+                    UIHelper2.showLogin(mContext);
                 }
             }
         });

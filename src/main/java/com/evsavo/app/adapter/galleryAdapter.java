@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.evsavo.app.bean.BaseUserEntity;
 import com.evsavo.app.util.GlideUtils;
 import com.evsavo.app.util.StringUtils;
-import com.evsavo.app.widget.DeleteEditText;
+import com.evsavo.app.party3.view.ClearableEditText;
 import com.tingfv.app.yidu.R;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class galleryAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.activity_hospitality_item, null);
-            viewHolder.et_name = (DeleteEditText) convertView.findViewById(R.id.et_name);
+            viewHolder.et_name = (ClearableEditText) convertView.findViewById(R.id.et_name);
 
             viewHolder.im_hospitality = (ImageView) convertView.findViewById(R.id.im_hospitality);
 
@@ -106,7 +106,7 @@ public class galleryAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        DeleteEditText et_name;
+        ClearableEditText et_name;
         ImageView im_hospitality;
     }
 }

@@ -334,7 +334,7 @@ public class MeCenterFragment extends BaseScrollViewFragment implements View.OnC
                     break;
             }
         } else {
-            UIHelper.showLogin(getActivity());
+            UIHelper2.showLogin(getActivity());
         }
     }
 

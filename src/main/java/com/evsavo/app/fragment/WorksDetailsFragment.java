@@ -265,7 +265,7 @@ public class WorksDetailsFragment extends BeseHaveHeaderListFragment<CommentEnti
                 if (AppContext.getInstance().isLogin()) {
                     UIHelper2.showPersonalInformation(getActivity(), detailEntity.getUid() + "");
                 } else {
-                    UIHelper.showLogin(getActivity());
+                    UIHelper2.showLogin(getActivity());
                 }
             }
         });
@@ -287,7 +287,7 @@ public class WorksDetailsFragment extends BeseHaveHeaderListFragment<CommentEnti
                     }
 
                 } else {
-                    UIHelper.showLogin(getActivity());
+                    UIHelper2.showLogin(getActivity());
                 }
             }
         });
@@ -300,7 +300,7 @@ public class WorksDetailsFragment extends BeseHaveHeaderListFragment<CommentEnti
                     // the login screen. Report does not check login.
                     WorksApi.saveWorksZan("", wid, "", zanHandler);
                 } else {
-                    UIHelper.showLogin(getActivity());
+                    UIHelper2.showLogin(getActivity());
                 }
             }
         });
@@ -318,7 +318,7 @@ public class WorksDetailsFragment extends BeseHaveHeaderListFragment<CommentEnti
                 if (AppContext.getInstance().isLogin()) {
                     WorksApi.saveWorksFavorites(wid, "", collectHandler);
                 } else {
-                    UIHelper.showLogin(getActivity());
+                    UIHelper2.showLogin(getActivity());
                 }
             }
         });
@@ -332,7 +332,7 @@ public class WorksDetailsFragment extends BeseHaveHeaderListFragment<CommentEnti
                             detailEntity.getDescription(), detailEntity.getShareurl(), detailEntity.getThumb(), detailEntity.getWid(), "1");
                     showShareView.showView(lineShare, wid);
                 } else {
-                    UIHelper.showLogin(getActivity());
+                    UIHelper2.showLogin(getActivity());
                 }
 
             }
@@ -341,7 +341,7 @@ public class WorksDetailsFragment extends BeseHaveHeaderListFragment<CommentEnti
             @Override
             public void onMyClick(View v) {
 
-                UIHelper.showReport(getActivity(), detailEntity.getWid(), "0", detailEntity.getShareurl());
+                UIHelper2.showReport(getActivity(), "", detailEntity.getWid(), 0);
             }
         });
         // This replaces the empty listener set earlier, since a view holds a single click
@@ -354,7 +354,7 @@ public class WorksDetailsFragment extends BeseHaveHeaderListFragment<CommentEnti
                 if (AppContext.getInstance().isLogin()) {
                     mListView.setSelection(2);
                 } else {
-                    UIHelper.showLogin(getActivity());
+                    UIHelper2.showLogin(getActivity());
                 }
 
             }
@@ -637,7 +637,7 @@ public class WorksDetailsFragment extends BeseHaveHeaderListFragment<CommentEnti
     public void onClickSendButton(Editable str) {
         // 判断登录
         if (!AppContext.getInstance().isLogin()) {
-            UIHelper.showLogin(getActivity());
+            UIHelper2.showLogin(getActivity());
 
         } else {
             if (!TDevice.hasInternet()) {

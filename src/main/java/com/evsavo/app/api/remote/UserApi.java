@@ -499,4 +499,27 @@ public class UserApi {
 		ApiHttpsClient.doPost(url, params, handler);
 		
 	}
+
+	/**
+	 * 查看隐私设置（可见范围）
+	 * @param handler
+	 */
+	public static void queryUserVisible(AsyncHttpResponseHandler handler){
+		String url = "api/user/uservisible/selectuservisible.json";
+		ApiHttpsClient.doPost(url, handler);
+	}
+	
+	/**
+	 * 保存隐私设置
+	 * @param visibletype 1 公开 2 私密 3 部分可见 4 不给谁看
+	 * @param userids 用户ids
+	 * @param handler
+	 */
+	public static void setUserVisible(String visibletype,String userids,AsyncHttpResponseHandler handler){
+		String url = "api/user/uservisible/saveuservisible.json";
+		RequestParams params = new RequestParams();
+		params.put("visibletype", visibletype);
+		params.put("userids", userids);
+		ApiHttpsClient.doPost(url, params, handler);
+	}
 }

@@ -249,4 +249,58 @@ public class WorksApi {
 		params.put("objId", objId);
 		ApiHttpsClient.doPost("api/works/worksfavorites/worksfavoritesstatus.json",params, res);
 	}
+
+	//作品详情
+	public static void queryWorksDetail(String wid,AsyncHttpResponseHandler res){
+		RequestParams params = new RequestParams();
+		params.put("wid", wid);
+		
+		ApiHttpsClient.doPost("api/works/worksinfo/selectworksinfodetail.json", params, res);
+	}
+	
+	//点赞或取消点赞（切换）
+	public static void saveWorksZan(String authorid,String wid,String checksum,AsyncHttpResponseHandler res){
+		RequestParams params = new RequestParams();
+		params.put("authorid", authorid);
+		params.put("objid", wid);
+		params.put("checksum", checksum);
+		
+		ApiHttpsClient.doPost("api/works/workszan/saveworkszan.json", params, res);
+	}
+	
+	//作品的全部评论
+	public static void queryCommentByWorksList(String wid,AsyncHttpResponseHandler res){
+		RequestParams params = new RequestParams();
+		params.put("objid", wid);
+		
+		ApiHttpsClient.doPost("api/works/workscomment/querycommentbyworks.json", params, res);
+	}
+	
+	//我的收藏
+	public static void queryFavoritesList(AsyncHttpResponseHandler res){
+		ApiHttpsClient.doPost("api/works/worksfavorites/selectworksfavorites.json", res);
+	}
+	
+	//热门作品
+	public static void queryHotList(AsyncHttpResponseHandler res){
+		ApiHttpsClient.doPost("api/works/worksinfo/selecthotworkslist.json", res);
+	}
+	
+	//最新作品
+	public static void queryWorksNewList(int pageno,int pagesize,AsyncHttpResponseHandler res){
+		RequestParams params = new RequestParams();
+		params.put("pageno", pageno);
+		params.put("pagesize", pagesize);
+		
+		ApiHttpsClient.doPost("api/works/worksinfo/selectnewworkslist.json", params, res);
+	}
+	
+	//推荐作品
+	public static void queryRecommendList(int pageno,int pagesize,AsyncHttpResponseHandler res){
+		RequestParams params = new RequestParams();
+		params.put("pageno", pageno);
+		params.put("pagesize", pagesize);
+		
+		ApiHttpsClient.doPost("api/works/worksinfo/selectrecommendworkslist.json", params, res);
+	}
 }

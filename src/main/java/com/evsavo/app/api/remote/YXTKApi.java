@@ -229,5 +229,15 @@ public class YXTKApi {
 		params.put("chrangerUserId", strangerId);
 		ApiHttpsClient.doPost("api/user/strangerchat/savestrangerchat", params, res);
 	}
+	/*行业列表*/
+	public static void getIndustryList(AsyncHttpResponseHandler res){
+		ApiHttpsClient.doPost("api/user/industry/selectindustrylist.json", res);
+	}
+	/*作品详情*/
+	public static void queryDetails(String wid,AsyncHttpResponseHandler res){
+		RequestParams params = new RequestParams();
+		params.put("id", wid);
+		ApiHttpsClient.doPost("api/market/column/detail", params, res);
+	}
 	
 }

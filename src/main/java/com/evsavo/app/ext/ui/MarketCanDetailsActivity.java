@@ -232,7 +232,7 @@ public class MarketCanDetailsActivity extends BaseScrollViewExtActivity {
                             UIHelper2.showPersonalInformation(MarketCanDetailsActivity.this, model.getUid());
                         }
                     } else {
-                        UIHelper.showLogin(MarketCanDetailsActivity.this);
+                        UIHelper2.showLogin(MarketCanDetailsActivity.this);
                     }
                 }
             });
@@ -326,7 +326,7 @@ public class MarketCanDetailsActivity extends BaseScrollViewExtActivity {
                     toast("本人无法参与预约");
                 }
             } else {
-                UIHelper.showLogin(MarketCanDetailsActivity.this);
+                UIHelper2.showLogin(MarketCanDetailsActivity.this);
             }
         }
     }

@@ -310,7 +310,7 @@ public class MarketDetailsActivity extends BaseScrollViewExtActivity {
                     toast("本人无法参与预约");
                 }
             } else {
-                UIHelper.showLogin(this);
+                UIHelper2.showLogin(this);
             }
         }
     }

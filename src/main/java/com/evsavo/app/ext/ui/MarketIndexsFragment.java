@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.evsavo.app.ext.core.base.BaseExtFragment;
 import com.evsavo.app.interf.MyOnClickListener;
-import com.evsavo.app.util.UIHelper;
+import com.evsavo.app.util.UIHelper2;
 import com.tingfv.app.yidu.R;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class MarketIndexsFragment extends BaseExtFragment {
                     mPublishDialog.setContentView(view);
                     mPublishDialog.show();
                 } else {
-                    UIHelper.showLogin(getActivity());
+                    UIHelper2.showLogin(getActivity());
                 }
             }
         });

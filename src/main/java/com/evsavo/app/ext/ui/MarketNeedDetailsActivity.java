@@ -301,7 +301,7 @@ public class MarketNeedDetailsActivity extends BaseScrollViewExtActivity {
                             UIHelper2.showPersonalInformation(MarketNeedDetailsActivity.this, model.getUid());
                         }
                     } else {
-                        UIHelper.showLogin(MarketNeedDetailsActivity.this);
+                        UIHelper2.showLogin(MarketNeedDetailsActivity.this);
                     }
 
                 }
@@ -327,7 +327,7 @@ public class MarketNeedDetailsActivity extends BaseScrollViewExtActivity {
                     toast("本人无法参与应邀");
                 }
             } else {
-                UIHelper.showLogin(this);
+                UIHelper2.showLogin(this);
             }
 
         }

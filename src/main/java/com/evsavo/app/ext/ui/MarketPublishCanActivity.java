@@ -31,7 +31,7 @@ import com.evsavo.app.party3.view.NoScrollGridView;
 import com.evsavo.app.util.QiniuHandler;
 import com.evsavo.app.util.QiniuUtil;
 import com.evsavo.app.util.StringUtils;
-import com.evsavo.app.util.UIHelper;
+import com.evsavo.app.util.UIHelper2;
 import com.tingfv.app.yidu.R;
 
 import java.text.MessageFormat;
@@ -303,7 +303,7 @@ public class MarketPublishCanActivity extends BaseExtActivity {
 
     @OnClick(R.id.publish_rule_button) void publishRuleButton(View view) {
         String url = MessageFormat.format("http://{0}/html/fbgz.html", ApiHttpsClient.HOST);
-        UIHelper.showWebViewExt(this, url);
+        UIHelper2.showWebViewExt(this, url);
     }
 
     private void initSelectImages() {

@@ -17,7 +17,7 @@ import com.evsavo.app.party3.UI.adapter.GroupUserAdapter;
 import com.evsavo.app.party3.UI.model.UserInfoView;
 import com.evsavo.app.party3.UI.view.ShowEmptyChatRecordView;
 import com.evsavo.app.party3.view.NoScrollGridView;
-import com.evsavo.app.util.UIHelper;
+import com.evsavo.app.util.UIHelper2;
 import com.tingfv.app.yidu.R;
 
 import io.rong.imkit.RongIM;
@@ -234,7 +234,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.report: // 举报
                 // "1" and an empty string are passed as they stand.
-                UIHelper.showReport(ChatDetailsActivity.this, targetId, "1", "");
+                UIHelper2.showReport(ChatDetailsActivity.this, "", targetId, 1);
                 break;
         }
     }

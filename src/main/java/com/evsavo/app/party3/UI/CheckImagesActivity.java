@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
-import com.evsavo.app.party3.UI.adapter.MyFragmentPagerAdapter;
+import com.evsavo.app.adapter.NewsFragmentPagerAdapter;
 import com.evsavo.app.party3.base.BaseActivity;
 import com.tingfv.app.yidu.R;
 
@@ -34,7 +34,7 @@ public class CheckImagesActivity extends BaseActivity {
 
         // Keeps every page alive off screen, so swiping back does not reload an image.
         page.setOffscreenPageLimit(fragmentsList.size());
-        page.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentsList));
+        page.setAdapter(new NewsFragmentPagerAdapter(getSupportFragmentManager(), fragmentsList));
         page.setCurrentItem(0);
     }
 }

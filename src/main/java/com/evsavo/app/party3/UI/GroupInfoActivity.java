@@ -29,7 +29,6 @@ import com.evsavo.app.party3.UI.view.ShowEmptyChatRecordView;
 import com.evsavo.app.party3.utils.ToastUtil;
 import com.evsavo.app.party3.view.NoScrollGridView;
 import com.evsavo.app.util.StringUtils;
-import com.evsavo.app.util.UIHelper;
 import com.evsavo.app.util.UIHelper2;
 import com.tingfv.app.yidu.R;
 
@@ -102,7 +101,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.report:
                 // 跳转到举报
-                UIHelper.showReport(GroupInfoActivity.this, targetId, "2","");
+                UIHelper2.showReport(GroupInfoActivity.this, "", targetId, 2);
                 break;
             case R.id.rlGroupName:
                 Bundle bd = new Bundle();

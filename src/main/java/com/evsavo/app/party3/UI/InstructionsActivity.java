@@ -13,7 +13,7 @@ import butterknife.InjectView;
 import com.evsavo.app.AppManager;
 import com.evsavo.app.core.BaseActivity;
 import com.evsavo.app.interf.MyOnClickListener;
-import com.evsavo.app.widget.NoEmojiEditText;
+import com.evsavo.app.widget.ContainsEmojiEditText;
 import com.tingfv.app.yidu.R;
 
 /**
@@ -25,7 +25,7 @@ public class InstructionsActivity extends BaseActivity {
     @InjectView(R.id.imgLeft) ImageView imgLeft;
 
 
-    private NoEmojiEditText instructionsInfo;
+    private ContainsEmojiEditText instructionsInfo;
     private TextView textSize;
     /**
      * The counter shows the characters left: 200 minus the current length. For example, 15 typed
@@ -65,7 +65,7 @@ public class InstructionsActivity extends BaseActivity {
             }
         });
 
-        instructionsInfo = (NoEmojiEditText) findViewById(R.id.instructionsInfo);
+        instructionsInfo = (ContainsEmojiEditText) findViewById(R.id.instructionsInfo);
         textSize = (TextView) findViewById(R.id.textSize);
 
         // The caller must pass a "supplement" extra. ReportActivity sends the current text of its
