@@ -1,10 +1,12 @@
 package com.evsavo.app.bean;
 
+import java.io.Serializable;
+
 /**
  * The audio of one IM message, carried by PlayAudioEvent: which message it belongs to, where the
  * sound is, and whether it should be playing.
  */
-public class AudioMessageModel {
+public class AudioMessageModel implements Serializable {
 
     private int messageId;
     private String audioUrl;

@@ -1,6 +1,7 @@
 package com.evsavo.app.util;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.evsavo.app.AppContext;
 import com.evsavo.app.api.remote.YXTKApi;
@@ -16,6 +17,13 @@ import java.io.File;
  * request returns uses whatever value is stored then.
  */
 public class QiniuUtil {
+    private static UploadManager uploadManager() {
+        Configuration config = new Configuration.Builder().build();
+        // The default dns asks a fixed public DNS server (119.29.29.29); null makes okhttp use the system resolver.
+        config.dns = null;
+        return new UploadManager(config);
+    }
+
     /**
      * 字节上传
      * @param datas
@@ -26,7 +34,7 @@ public class QiniuUtil {
         String qiniuToken = AppContext.getInstance().getProperty("KEY_QINIU_TOKEN");
         // A new UploadManager is created per call. The result reaches qiniuHandler.complete, whose
         // failure branch refreshes the token.
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = uploadManager();
         uploadManager.put(datas, fileName, qiniuToken, qiniuHandler, null);
     }
 
@@ -38,7 +46,7 @@ public class QiniuUtil {
      */
     public static void upLoad(String path, String fileName, QiniuHandler qiniuHandler) {
         String qiniuToken = AppContext.getInstance().getProperty("KEY_QINIU_TOKEN");
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = uploadManager();
         uploadManager.put(path, fileName, qiniuToken, qiniuHandler, null);
     }
 
@@ -50,7 +58,7 @@ public class QiniuUtil {
      */
     public static void upLoad(File file, String fileName, QiniuHandler qiniuHandler) {
         String qiniuToken = AppContext.getInstance().getProperty("KEY_QINIU_TOKEN");
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = uploadManager();
         uploadManager.put(file, fileName, qiniuToken, qiniuHandler, null);
     }
 
@@ -70,7 +78,7 @@ public class QiniuUtil {
             return;
         }
         String qiniuToken = AppContext.getInstance().getProperty("KEY_QINIU_TOKEN");
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = uploadManager();
         uploadManager.put(datas, fileName, qiniuToken, qiniuHandler, null);
     }
 

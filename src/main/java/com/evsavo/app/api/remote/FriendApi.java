@@ -129,4 +129,30 @@ public class FriendApi {
 			params.put("pagesize", 20);
 			ApiHttpsClient.doPost("api/friends/friendinfo/findfansorfous", params, handler);
 		}
+		
+		/**
+		 * 新朋友：收到的好友请求
+		 * @param handler
+		 */
+		public static void queryFriendRequest(AsyncHttpResponseHandler handler) {
+			RequestParams params = new RequestParams();
+			ApiHttpsClient.doPost("api/follow/followinfo/findprivatechat", params, handler);
+		}
+		
+		/**
+		 * 验证好友请求
+		 * @param status 1 接受（关注对方，互为好友）
+		 * @param remarks 备注名，可为空
+		 * @param fuserid 发请求的用户ID
+		 * @param checksum
+		 * @param handler
+		 */
+		public static void validateFriend(String status,String remarks,String fuserid,String checksum,AsyncHttpResponseHandler handler) {
+			RequestParams params = new RequestParams();
+			params.put("status", status);
+			params.put("remarks", remarks);
+			params.put("fuserid", fuserid);
+			params.put("checksum", checksum);
+			ApiHttpsClient.doPost("api/follow/followinfo/validatefriend", params, handler);
+		}
 }
