@@ -14,6 +14,8 @@ final class Request {
 
     final String route;
     final Store store;
+    /** The raw body (a JSON object for the IM server's sdk/ routes). */
+    final String body;
     private final Map<String, List<String>> headers;
     private final Map<String, String> form = new LinkedHashMap<>();
     private Map<String, String> secure;
@@ -22,6 +24,7 @@ final class Request {
         this.route = route;
         this.headers = headers;
         this.store = store;
+        this.body = body;
         parseForm(query);
         parseForm(body);
     }

@@ -29,6 +29,7 @@ final class Routes {
         RedbagRoutes.register(map);
         MarketRoutes.register(map);
         ImRoutes.register(map);
+        ImServerRoutes.register(map);
         return map;
     }
 }

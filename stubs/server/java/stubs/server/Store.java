@@ -243,6 +243,27 @@ final class Store {
         String isDisturb = "n";
     }
 
+    /** A message kept by the IM server (ImServerRoutes) for one receiver until it polls. */
+    static final class ImMessage {
+        /** "private" or "discussion". */
+        String type;
+        /** The conversation as the receiver sees it: the sender's uid, or the discussion id. */
+        String targetId;
+        String senderUserId;
+        String objectName;
+        String content;
+        long sentTime;
+    }
+
+    /** An IM server discussion: its creator (the next member when the creator quits) and members. */
+    static final class Discussion {
+        String id;
+        String name;
+        int creator;
+        /** Member uids in joining order. */
+        final Set<Integer> members = new LinkedHashSet<>();
+    }
+
     /** A file received by the upload stand-in (UploadServer). */
     static final class Upload {
         byte[] data;
@@ -315,6 +336,14 @@ final class Store {
     final Set<Integer> welcomed = new LinkedHashSet<>();
     /** Uploaded files by key. */
     final Map<String, Upload> uploads = new HashMap<>();
+    /** IM server: every session issued by connect -> its uid, and each user's current session. */
+    final Map<String, Integer> imSessions = new HashMap<>();
+    final Map<Integer, String> imCurrentSession = new HashMap<>();
+    /** IM server: the messages queued for each uid, oldest first. */
+    final Map<Integer, List<ImMessage>> imQueues = new HashMap<>();
+    final Map<String, Discussion> discussions = new LinkedHashMap<>();
+    /** IM server: the last sentTime given, so that each message has a later one. */
+    long imLastSentTime;
 
     private final SecureRandom random = new SecureRandom();
     private int nextUid = ROBOT_UID + 1;
