@@ -426,7 +426,7 @@ public class PersonalInfoFragment extends BaseFragment implements
 			KeyBoardUtils.closeKeybord(mEtSignature, getActivity());
 			menuWindow = new SelectPicPopupWindow(getActivity(), itemsOnClick,
 					"从手机相册中选择", "拍一张");
-			menuWindow.showAtLocation(getActivity()
+			menuWindow.showAtLocation((View) getActivity()
 					.findViewById(R.id.ll_personal_info), Gravity.CENTER_HORIZONTAL
 					| Gravity.TOP, 0, 0);
 			break;

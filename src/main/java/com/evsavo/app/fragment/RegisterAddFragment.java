@@ -153,7 +153,7 @@ public class RegisterAddFragment extends BaseFragment implements View.OnClickLis
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 menuWindow = new SelectPicPopupWindow(getActivity(), itemsOnClick, "从手机相册中选择", "拍一张");
-                menuWindow.showAtLocation(this.getActivity().findViewById(R.id.registeradd), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) this.getActivity().findViewById(R.id.registeradd), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 break;

@@ -105,12 +105,12 @@ public class BannerPicsHolder extends BaseHolder<List<BannerInfo>> {
                 mBanner.setVisibility(View.VISIBLE);
                 mBanner2.setVisibility(View.GONE);
 
-                mBanner.setViews(views);
+                mBanner.setData(views);
             } else {
                 mBanner.setVisibility(View.GONE);
                 mBanner2.setVisibility(View.VISIBLE);
 
-                mBanner2.setViews(views);
+                mBanner2.setData(views);
             }
 
 

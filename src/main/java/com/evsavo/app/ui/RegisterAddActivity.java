@@ -140,7 +140,7 @@ public class RegisterAddActivity extends BaseActivity {
             case R.id.img_photo:// 拍照上传
                 menuWindow = new SelectPicPopupWindow(this, itemsOnClick, "从手机相册中选择", "拍一张");
                 // 显示窗口
-                menuWindow.showAtLocation(RegisterAddActivity.this.findViewById(R.id.registeradd), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) RegisterAddActivity.this.findViewById(R.id.registeradd), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }

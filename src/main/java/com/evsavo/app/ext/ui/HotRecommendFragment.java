@@ -160,11 +160,11 @@ public class HotRecommendFragment extends BaseScrollViewFragment {
             if (count > 2) {
                 mBanner.setVisibility(View.VISIBLE);
                 mBanner2.setVisibility(View.GONE);
-                mBanner.setViews(views);
+                mBanner.setData(views);
             } else {
                 mBanner.setVisibility(View.GONE);
                 mBanner2.setVisibility(View.VISIBLE);
-                mBanner2.setViews(views);
+                mBanner2.setData(views);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -163,7 +163,7 @@ public class IndexWorksFragment extends BaseFragment {
             // The popup gets the current page and mHandler. The handler resets the arrow icon when
             // it receives message 1.
             menuWindow = new CommunityPopupWindow(getActivity(), itemsOnClick, pager.getCurrentItem(), mHandler);
-            menuWindow.showAtLocation(getActivity().findViewById(R.id.idxs_layout),
+            menuWindow.showAtLocation((View) getActivity().findViewById(R.id.idxs_layout),
                     Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
             imgExtend.setImageResource(R.drawable.ic_pop_pull);
         }

@@ -105,7 +105,8 @@ public class RichEditor extends WebView {
     }
 
     public void setTextColor(int color) {
-        exec("document.body.style.color='" + String.format("#%06X", color & 0xFFFFFF) + "';");
+        exec("document.body.style.color='rgb(" + ((color >> 16) & 0xFF) + "," + ((color >> 8) & 0xFF) + ","
+                + (color & 0xFF) + ")';");
     }
 
     /**
@@ -152,7 +153,8 @@ public class RichEditor extends WebView {
                     sb.append("\\r");
                     break;
                 default:
-                    if (c < 0x20 || c == '<' || c == '>' || c == '\u2028' || c == '\u2029') {
+                    // '%' too: a javascript: URL may be percent-decoded before it runs
+                    if (c < 0x20 || c == '<' || c == '>' || c == '%' || c == '\u2028' || c == '\u2029') {
                         sb.append(String.format("\\u%04x", (int) c));
                     } else {
                         sb.append(c);
