@@ -277,12 +277,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 	private void deviceReg() {
 		String str = AppContext.getInstance().getDeviceStr();
-		String aeskey = AesUtils.aesEncodeMd5("YOUR_DEVICE_REG_KEY", str);
+		String aeskey = AesUtils.aesEncodeMd5("AES_KEY_PLACEHOLDER", str);
 		YXTKApi.deviceReg(aeskey, new YxtkAsyncHttpResponseHandler<KeyEntity>(KeyEntity.class) {
 			@Override
 			public void onSuccess(KeyEntity entity) {
 				mLoginAgainFlag = false;
-				String decodedKey = AesUtils.aesDecode("YOUR_DEVICE_REG_KEY", entity.getAeskey());
+				String decodedKey = AesUtils.aesDecode("AES_KEY_PLACEHOLDER", entity.getAeskey());
 				AppContext.getInstance().setAesKey(decodedKey);
 				AppContext.getInstance().setProperty("KEY_DEVICE_ID", entity.getDeviceid());
 				Log.w(TAG, "deviceReg---success-->" + entity.getDeviceid());
