@@ -194,7 +194,8 @@ public class LocationListFragment extends BaseListLoadMoreFragment implements On
             try {
                 PoiNearbySearchOption searchOption = new PoiNearbySearchOption();
                 searchOption.keyword(mKeyword);
-                searchOption.pageNum(mPageNo);
+                // mPageNo counts from 1, the search's pages from 0
+                searchOption.pageNum(mPageNo - 1);
                 searchOption.location(mLocation);
                 searchOption.sortType(PoiSortType.distance_from_near_to_far);
                 mPoiSearch.searchNearby(searchOption);

@@ -1,0 +1,63 @@
+package com.evsavo.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import io.rong.imkit.RongContext;
+import io.rong.imkit.RongIM;
+import io.rong.message.LocationMessage;
+
+/**
+ * Sending a location in a chat: the app's location provider opens the map, and "确定" hands the
+ * device's place back to the chat as a LocationMessage.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaiduLocationActivityTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty("baidu.location.lat");
+        System.clearProperty("baidu.location.lon");
+        System.clearProperty("baidu.location.addr");
+    }
+
+    @Test
+    public void confirmHandsTheDevicesPlaceToTheChat() {
+        System.setProperty("baidu.location.lat", "30.2748");
+        System.setProperty("baidu.location.lon", "120.1396");
+        System.setProperty("baidu.location.addr", "杭州市西湖区黄龙路1号");
+        Application app = RuntimeEnvironment.getApplication();
+        final LocationMessage[] sent = new LocationMessage[1];
+
+        // what the chat's location plug-in does
+        RongContext.getInstance().getLocationProvider().onStartLocation(app, new RongIM.LocationProvider.LocationCallback() {
+            @Override
+            public void onSuccess(LocationMessage message) {
+                sent[0] = message;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        BaiduLocationActivity map = Robolectric.buildActivity(BaiduLocationActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        map.tvRight2.performClick();
+
+        assertEquals(30.2748, sent[0].getLat(), 1e-9);
+        assertEquals(120.1396, sent[0].getLng(), 1e-9);
+        assertEquals("杭州市西湖区黄龙路1号", sent[0].getPoi());
+    }
+}
