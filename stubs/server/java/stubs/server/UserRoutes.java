@@ -79,7 +79,8 @@ final class UserRoutes {
         u.phone = phone;
         u.password = password;
         u.nickname = p.get("nickname");
-        u.photo = emptyToNull(p.get("photo"));
+        // no photo is "", as the app reads it (Uri.parse)
+        u.photo = p.get("photo") == null ? "" : p.get("photo");
         u.sex = p.get("sex") == null || p.get("sex").isEmpty() ? "0" : p.get("sex");
         u.signature = p.get("signature");
         u.inviter = inviter(req.store, p.get("youcode"), u);
@@ -127,7 +128,7 @@ final class UserRoutes {
             u = req.store.newUser();
             u.openid = openid;
             u.nickname = req.str("nickname");
-            u.photo = emptyToNull(req.str("photo"));
+            u.photo = req.str("photo") == null ? "" : req.str("photo");
             u.sex = pick(req, "sex", u.sex);
             u.rctoken = req.store.randomText(32);
         }

@@ -25,6 +25,7 @@ import com.evsavo.app.bean.KeyEntity;
 import com.evsavo.app.bean.ParamsModel;
 import com.evsavo.app.core.BaseActivity;
 import com.evsavo.app.ext.MainFrameActivity;
+import com.evsavo.app.im.RongCloundLogin;
 import com.evsavo.app.party3.utils.ToastUtil;
 import com.evsavo.app.util.AesUtils;
 import com.evsavo.app.util.StrangerLimitUtil;
@@ -143,6 +144,9 @@ public class AppStart extends BaseActivity {
             });
 
             StrangerLimitUtil.refreshStrangerAndFriendList(this);
+            if (mAppContext.isLogin()) {// 已登录时重新连接IM服务器
+                new RongCloundLogin().initIMLogin(false, false);
+            }
             initVideo();
         } else {
             if (!StringUtils.isEmpty(urlString) && !StringUtils.isEmpty(mSidFromScheme)) {
