@@ -359,13 +359,15 @@ final class Store {
         robot.created = System.currentTimeMillis();
         users.put(robot.uid, robot);
 
-        // The home tabs: each column's url is a feed route served by WorksRoutes.
-        columns.add(new Column(1, "热门", "hot", 0, WorksRoutes.HOT_URL, true));
-        columns.add(new Column(2, "视频", "video", 2, WorksRoutes.VIDEO_URL, true));
-        columns.add(new Column(3, "图文", "article", 7, WorksRoutes.ARTICLE_URL, true));
-        columns.add(new Column(4, "图片", "picture", 7, WorksRoutes.PICTURE_URL, true));
-        columns.add(new Column(5, "优惠", "shopping", 8, WorksRoutes.SHOPPING_URL, true));
-        columns.add(new Column(6, "资讯", "news", 7, WorksRoutes.NEWS_URL, false));
+        // The home tabs: each column's url is a feed route served by WorksRoutes. Names and icon
+        // types are those the app knows (NewWorksAdapter and SearchVideoFragment pick their rows
+        // by 段子/颜值/特惠, ColumnsHolder its icons by type).
+        columns.add(new Column(1, "热门", "remen", 0, WorksRoutes.HOT_URL, true));
+        columns.add(new Column(2, "视频", "shipin", 2, WorksRoutes.VIDEO_URL, true));
+        columns.add(new Column(3, "段子", "duanzi", 7, WorksRoutes.ARTICLE_URL, true));
+        columns.add(new Column(4, "颜值", "meinv", 7, WorksRoutes.PICTURE_URL, true));
+        columns.add(new Column(5, "特惠", "tehui", 8, WorksRoutes.SHOPPING_URL, true));
+        columns.add(new Column(6, "资讯", "xinwen", 7, WorksRoutes.NEWS_URL, false));
     }
 
     long nextId() {

@@ -179,7 +179,7 @@ final class WorksRoutes {
             }
         }
         return Json.obj("banner", bannerRows(req.store), "commonhotlist", hot, "commonhotnewslist", news,
-                "commonhotshopping", new ArrayList<Object>(), "newscolumnlabels", "资讯", "shopcolumnlabels", "优惠");
+                "commonhotshopping", new ArrayList<Object>(), "newscolumnlabels", "资讯", "shopcolumnlabels", "特惠");
     }
 
     /** IdxRecDetail: the most liked and commented works. */

@@ -304,6 +304,7 @@ public class SearchCollectionFragment extends BaseListLoadMoreFragment {
                         mAdapter.clear();
                         mDatas.clear();
                         mDatas.addAll(data);
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         mAdapter = new CollectionAdapter(mContext, mDatas, -1, TAG);
                         mListView.setAdapter(mAdapter);
