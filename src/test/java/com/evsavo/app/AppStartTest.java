@@ -12,12 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.evsavo.app.api.YxtkAsyncHttpResponseHandler;
 import com.evsavo.app.api.remote.UserApi;
@@ -37,15 +31,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.rong.imlib.RongIMClient;
@@ -59,9 +49,6 @@ import stubs.server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** Screens opened by the test, closed after it (AppManager, EventBus and the IM client outlive a test). */
-    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
-
     @Rule
     public final TestName run = new TestName();
 
@@ -73,12 +60,7 @@ public class AppStartTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<? extends Activity> screen : OPENED) {
-            screen.pause().stop().destroy();
-            AppManager.getAppManager().removeActivity(screen.get());
-        }
-        OPENED.clear();
-        RongIMClient.getInstance().logout();
+        Screens.closeAll();
     }
 
     @Test
@@ -92,17 +74,17 @@ public class AppStartTest {
 
         // after the guide: the main screen; each tab loads its first page from the stand-in
         MainFrameActivity main = (MainFrameActivity) startFromLauncher(null, AppStartTest::deviceRegistered);
-        assertTrue(visibleFragments(main).get(0) instanceof NewMainPageFragment);
-        awaitShown(main, title);
+        assertTrue(Screens.visibleFragments(main).get(0) instanceof NewMainPageFragment);
+        Screens.awaitShown(main, title);
         openTab(main, R.id.main_tab_discover);
-        awaitShown(main, title);
+        Screens.awaitShown(main, title);
         print(main);
         // the conversation list is the IM session's, which the start opened again for the saved login
         openTab(main, R.id.main_tab_message);
         Backend.await(() -> uid.equals(RongIMClient.getInstance().getCurrentUserId()));
         print(main);
         openTab(main, R.id.main_tab_me);
-        awaitShown(main, "发布者");
+        Screens.awaitShown(main, "发布者");
         print(main);
     }
 
@@ -135,7 +117,7 @@ public class AppStartTest {
             Activity main = startFromLauncher(null, () -> failures() > 0);
             assertTrue(main instanceof MainFrameActivity);
             assertFalse(main.isFinishing());
-            assertTrue(visibleFragments(main).get(0) instanceof NewMainPageFragment);
+            assertTrue(Screens.visibleFragments(main).get(0) instanceof NewMainPageFragment);
         } finally {
             ApiServer.start();
         }
@@ -163,24 +145,15 @@ public class AppStartTest {
         return open(launcher);
     }
 
-    @SuppressWarnings("unchecked")
     private static Activity open(Intent intent) {
-        try {
-            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
-            OPENED.add(controller);
-            Activity activity = controller.get();
-            idle();
-            print(activity);
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        Activity activity = Screens.open(intent);
+        print(activity);
+        return activity;
     }
 
     private static void print(Activity activity) {
         StringBuilder line = new StringBuilder("screen: " + activity.getClass().getName());
-        for (Fragment f : visibleFragments(activity)) {
+        for (Fragment f : Screens.visibleFragments(activity)) {
             line.append(" [").append(f.getClass().getSimpleName());
             for (Fragment child : f.getChildFragmentManager().getFragments()) {
                 if (child != null && child.isVisible() && child.getUserVisibleHint()) {
@@ -192,26 +165,9 @@ public class AppStartTest {
         System.out.println(line);
     }
 
-    private static List<Fragment> visibleFragments(Activity activity) {
-        List<Fragment> out = new ArrayList<>();
-        if (activity instanceof FragmentActivity) {
-            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (f != null && f.isVisible()) {
-                    out.add(f);
-                }
-            }
-        }
-        return out;
-    }
-
     private static void openTab(Activity main, int tab) {
         main.findViewById(tab).performClick();
-        idle();
-    }
-
-    /** Runs the main looper for 100 ms of its clock (layout frames included). */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screens.idle();
     }
 
     // --- conditions and steps
@@ -223,39 +179,6 @@ public class AppStartTest {
 
     private static long failures() {
         return ShadowLog.getLogsForTag("onFailure").size();
-    }
-
-    /** Waits until the screen shows text (the main looper's clock runs on, so views lay out). */
-    private static void awaitShown(Activity activity, String text) {
-        Backend.await(() -> {
-            idle();
-            return shows(activity.getWindow().getDecorView(), text);
-        });
-    }
-
-    /** A view shown on the screen has text; a list shows the rows its adapter draws (as when scrolled to). */
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof AdapterView) {
-            Adapter rows = ((AdapterView<?>) view).getAdapter();
-            for (int i = 0; rows != null && i < rows.getCount(); i++) {
-                if (shows(rows.getView(i, null, (ViewGroup) view), text)) {
-                    return true;
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** A user logs in (third-party login) and publishes a picture work as ReleasedFragment does. */

@@ -24,7 +24,7 @@ import stubs.server.ApiServer;
  * callers build them (AppStart's device registration, RegisterFragment/RegisterAddFragment's
  * registration, LoginFragment's login), and a handler that keeps what the app's handler is given.
  */
-final class AppSession {
+public final class AppSession {
 
     /** Fresh phone numbers: server state lives as long as the test JVM. */
     private static final AtomicLong PHONES = new AtomicLong(System.nanoTime() % 100000000L);
@@ -33,12 +33,12 @@ final class AppSession {
     }
 
     /** A YxtkAsyncHttpResponseHandler that keeps the bean or the error code it is handed. */
-    static class Reply<T> extends YxtkAsyncHttpResponseHandler<T> {
+    public static class Reply<T> extends YxtkAsyncHttpResponseHandler<T> {
         private T data;
         private Integer code;
         private boolean done;
 
-        Reply(Class<T> type) {
+        public Reply(Class<T> type) {
             super(type);
         }
 
@@ -61,7 +61,7 @@ final class AppSession {
         }
 
         /** The bean of a successful answer. */
-        T get() {
+        public T get() {
             Backend.await(() -> done);
             if (code != null) {
                 fail("answered error " + code);
@@ -71,7 +71,7 @@ final class AppSession {
         }
 
         /** The error code of an answer that is not OK. */
-        int error() {
+        public int error() {
             Backend.await(() -> done);
             assertNotNull("answered OK", code);
             return code;
@@ -79,7 +79,7 @@ final class AppSession {
     }
 
     /** Starts the backend and registers this app's device as AppStart does. */
-    static void start() {
+    public static void start() {
         Backend.start();
         String regKey = AesUtils.aesEncodeMd5("AES_KEY_PLACEHOLDER", AppContext.getInstance().getDeviceStr());
         Reply<KeyEntity> reply = new Reply<>(KeyEntity.class);
@@ -90,7 +90,7 @@ final class AppSession {
     }
 
     /** Registers a new account with the SMS code the server sent, then logs it in. */
-    static UserResult newUser(String password) {
+    public static UserResult newUser(String password) {
         String phone = "166" + String.format("%08d", PHONES.incrementAndGet() % 100000000L);
         String key = AppContext.getAesKey();
         Reply<Result> sms = new Reply<>(Result.class);
@@ -106,7 +106,7 @@ final class AppSession {
     }
 
     /** Sends LoginFragment's encrypted login. */
-    static Reply<UserResult> login(String phone, String password) {
+    public static Reply<UserResult> login(String phone, String password) {
         String param = "phone=" + Uri.encode(phone) + "&password=" + Uri.encode(AesUtils.Md5(password));
         Reply<UserResult> reply = new Reply<>(UserResult.class);
         UserApi.login(AesUtils.aesEncode(AppContext.getAesKey(), param), reply);
@@ -114,7 +114,7 @@ final class AppSession {
     }
 
     /** Keeps a login as LoginFragment's handler does; later requests carry its token. */
-    static UserResult logIn(UserResult entity, String password) {
+    public static UserResult logIn(UserResult entity, String password) {
         AppContext.set("user.password", password);
         AppContext.set("user.paypwdstatus", entity.getPaypwdstatus().booleanValue());
         AppContext.getInstance().initLogin(entity);

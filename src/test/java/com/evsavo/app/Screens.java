@@ -1,0 +1,158 @@
+package com.evsavo.app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import io.rong.imlib.RongIMClient;
+
+/**
+ * Test support: screens opened as the app opens them (the Intent that UIHelper / UIHelper2 or a
+ * screen started), the main looper's clock run on in steps, and the text that a screen shows.
+ * Call closeAll() after each test: AppManager, EventBus and the IM client outlive a test.
+ */
+public final class Screens {
+
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+    /** The list and position of each row that find() drew. */
+    private static final Map<View, AdapterView<?>> ROW_LISTS = new WeakHashMap<>();
+    private static final Map<View, Integer> ROW_POSITIONS = new WeakHashMap<>();
+
+    private Screens() {
+    }
+
+    /** Opens the screen that an Intent names, through onCreate, onStart and onResume. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+            OPENED.add(controller);
+            idle();
+            return (T) controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens the screen that the app started last (from the Application's or from an activity's context). */
+    public static <T extends Activity> T openNext() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            fail("no screen started");
+        }
+        return open(intent);
+    }
+
+    /** The page a SimpleBackActivity / SimpleBackActivity2 / MainFrameActivity shows. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T page(Activity activity) {
+        List<Fragment> shown = visibleFragments(activity);
+        if (shown.isEmpty()) {
+            fail("no page shown in " + activity.getClass().getSimpleName());
+        }
+        return (T) shown.get(0);
+    }
+
+    public static List<Fragment> visibleFragments(Activity activity) {
+        List<Fragment> out = new ArrayList<>();
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f != null && f.isVisible()) {
+                    out.add(f);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Runs the main looper for 100 ms of its clock (layout frames and posted steps included). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits until the screen shows text (the main looper's clock runs on, so views lay out). */
+    public static void awaitShown(Activity activity, String text) {
+        Backend.await(() -> {
+            idle();
+            return find(activity.getWindow().getDecorView(), text) != null;
+        });
+    }
+
+    /** Taps the shown view whose text has text: its nearest clickable parent, or the list row that shows it. */
+    public static void click(Activity activity, String text) {
+        awaitShown(activity, text);
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view.getParent() == null) {
+            AdapterView<?> list = ROW_LISTS.get(view);
+            int position = ROW_POSITIONS.get(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        }
+        idle();
+    }
+
+    /** The shown view with text; a list's rows are those its adapter draws (as when scrolled to). */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            Adapter rows = list.getAdapter();
+            for (int i = 0; rows != null && i < rows.getCount(); i++) {
+                View row = rows.getView(i, null, list);
+                if (find(row, text) != null) {
+                    ROW_LISTS.put(row, list);
+                    ROW_POSITIONS.put(row, i);
+                    return row;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Closes the screens a test opened, and the IM session. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> screen : OPENED) {
+            screen.pause().stop().destroy();
+            AppManager.getAppManager().removeActivity(screen.get());
+        }
+        OPENED.clear();
+        RongIMClient.getInstance().logout();
+    }
+}
