@@ -145,7 +145,7 @@ final class RedbagRoutes {
     }
 
     /**
-     * RobRedResultModel: the takers in taking order {userid, nickname, photo, opentime,
+     * RobRedResultModel: the takers in taking order {userid, nickname, photo, opentime (seconds),
      * redbagmoery (fen)}, redbagcount, redbagtype, and the caller's redbagstatus and redbagmonery.
      */
     private static Object rank(Request req, Store.RedBag bag) throws ApiException {
@@ -153,7 +153,7 @@ final class RedbagRoutes {
         List<Object> rows = new ArrayList<>();
         for (Store.RedOpen o : bag.opens) {
             Store.User u = req.store.users.get(o.uid);
-            rows.add(Json.obj("userid", o.uid, "nickname", u.nickname, "photo", u.photo, "opentime", o.time,
+            rows.add(Json.obj("userid", o.uid, "nickname", u.nickname, "photo", u.photo, "opentime", o.time / 1000,
                     "redbagmoery", o.fen));
         }
         Store.RedOpen mine = openBy(bag, me.uid);

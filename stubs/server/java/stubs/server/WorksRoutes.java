@@ -1,6 +1,7 @@
 // Stand-in for the backend's works (gaps/backend.md §3.3): publishing and deleting works, the
 // column feeds named by the columns' urls, the index lists (new, hot, recommended, nearby, friends,
-// pictures, by user), the detail views, reports, banners and view/share counters.
+// pictures, by user), the detail views, the works' share pages, reports, banners and view/share
+// counters.
 package stubs.server;
 
 import java.text.SimpleDateFormat;
@@ -24,6 +25,8 @@ final class WorksRoutes {
     static final String PICTURE_URL = "api/market/column/picturelist";
     static final String SHOPPING_URL = "api/market/column/shoppinglist";
     static final String NEWS_URL = "api/market/column/newslist";
+    /** The page a work's shareurl opens: in the app's web view (inApp=1) or, shared, in a browser. */
+    static final String SHARE_PAGE = "f/works/share";
 
     /** Work types (wtype / workstype). */
     static final int PICTURE_TEXT = 1, PICTURE = 2, VIDEO = 3, NEWS = 6;
@@ -58,6 +61,7 @@ final class WorksRoutes {
         map.put("api/market/column/recommendedtoshare", WorksRoutes::recommendedToShare);
         map.put("api/market/column/recommendbanner", WorksRoutes::banners);
         map.put("api/market/column/recommendworks", WorksRoutes::recommendWorks);
+        map.put(SHARE_PAGE, WorksRoutes::sharePage);
     }
 
     /** The work named by a form field; 508 when there is none. */
@@ -278,13 +282,13 @@ final class WorksRoutes {
         boolean friends = follow && req.store.follows(w.uid, viewer.uid);
         Map<String, Object> info = Json.obj("wid", w.wid, "uid", String.valueOf(w.uid), "authid", (long) w.uid,
                 "wtype", w.wtype, "title", w.title, "content", w.content, "description", w.description,
-                "photos", w.photos, "thumb", w.thumb, "vediourl", w.videourl, "date", w.date, "pushTime", w.date,
+                "photos", w.photos, "thumb", w.thumb, "vediourl", w.videourl, "date", w.date, "pushTime", w.date / 1000,
                 "tag", w.tag, "category", w.tag, "city", w.address,
                 "nickname", author == null ? null : author.nickname, "userphoto", author == null ? null : author.photo,
                 "commentcount", comments(req.store, w.wid),
                 "follow", follow ? 1 : 0,
                 "favorites", viewer != null && Store.find(req.store.favorites, w.wid, viewer.uid) != null ? 1 : 0,
-                "friendstatus", friends ? "1" : "0");
+                "friendstatus", friends ? "1" : "0", "shareurl", shareUrl(w));
         List<Object> lovers = new ArrayList<>();
         for (Store.Mark m : Store.on(req.store.loves, w.wid)) {
             Store.User u = req.store.users.get(m.uid);
@@ -342,16 +346,38 @@ final class WorksRoutes {
         return rows;
     }
 
-    /** RecommendInfo rows of the works, newest first, [searchKey]. */
+    /** RecommendInfo rows of the works (pushTime in seconds), newest first, [searchKey]. */
     private static Object recommendWorks(Request req) {
         List<Object> rows = new ArrayList<>();
         for (Store.Work w : matching(req.store.worksNewestFirst(), req.store, req.str("searchKey"))) {
             Store.User author = req.store.users.get(w.uid);
             rows.add(Json.obj("objId", w.wid, "typeId", w.wtype, "title", title(w),
                     "text", w.description != null ? w.description : stripHtml(w.content),
-                    "source", author == null ? null : author.nickname, "thumbnailUrl", w.photos, "pushTime", w.date));
+                    "source", author == null ? null : author.nickname, "thumbnailUrl", w.photos, "pushTime", w.date / 1000));
         }
         return Json.page(rows, req);
+    }
+
+    /** wid: the work's page, its title, text and pictures. */
+    private static Object sharePage(Request req) throws ApiException {
+        Store.Work w = work(req, "wid");
+        String title = escape(title(w));
+        String text = escape(w.description != null ? w.description : stripHtml(w.content));
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>")
+                .append(title).append("</title></head><body><h3>").append(title).append("</h3><p>").append(text).append("</p>");
+        for (String photo : w.photos == null ? new String[0] : w.photos.split("\\|")) {
+            html.append("<img src=\"").append(escape(photo)).append("\" style=\"width:100%\">");
+        }
+        return new Json.Raw("text/html;charset=UTF-8", html.append("</body></html>").toString());
+    }
+
+    private static String escape(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The address of the work's page on this host (the app's share sheet turns inApp=1 into inApp=0). */
+    static String shareUrl(Store.Work w) {
+        return ConfigRoutes.API_URL + "/" + SHARE_PAGE + "?wid=" + w.wid + "&inApp=1";
     }
 
     // Shapes and helpers shared with the comment and like areas.
@@ -406,7 +432,10 @@ final class WorksRoutes {
         return rows;
     }
 
-    /** WorkInfo; zan* and love* are the same like, as seen by the caller. */
+    /**
+     * WorkInfo; zan*, love* and lovescount (the circle list's) are the same like, as seen by the
+     * caller. primitiveWorksId: the work a video or news card opens, here the work itself.
+     */
     static Map<String, Object> workInfo(Request req, Store.Work w) {
         Store.User author = req.store.users.get(w.uid);
         int likes = likes(req.store, w.wid);
@@ -416,8 +445,9 @@ final class WorksRoutes {
                 "wtype", w.wtype, "workstype", w.wtype, "title", w.title, "description", w.description,
                 "content", w.content, "photos", w.photos, "thumb", w.thumb, "vediourl", w.videourl,
                 "category", w.tag, "date", w.date,
-                "lovecount", likes, "lovestatus", liked, "zancount", likes, "zanstatus", liked,
-                "commentcount", comments(req.store, w.wid));
+                "lovecount", likes, "lovestatus", liked, "zancount", likes, "zanstatus", liked, "lovescount", likes,
+                "commentcount", comments(req.store, w.wid), "shareurl", shareUrl(w), "sharethumbnail", w.thumb,
+                "primitiveWorksId", w.wid);
     }
 
     /** WorksEntity: WorkInfo + follow (caller follows the author) + favorites (caller's favourite). */
@@ -438,6 +468,6 @@ final class WorksRoutes {
                 "userphoto", author == null ? null : author.photo, "city", w.address, "category", w.tag,
                 "commentcount", comments(req.store, w.wid), "lovecount", likes(req.store, w.wid),
                 "lovestatus", liked(req, w) ? 1 : 0, "viewcount", w.views,
-                "source", author == null ? null : author.nickname, "workstype", w.wtype);
+                "source", author == null ? null : author.nickname, "workstype", w.wtype, "shareurl", shareUrl(w));
     }
 }
