@@ -1,8 +1,12 @@
 // Stand-in for the backend's side of the IM (gaps/backend.md §3.12, §1.8): the RongCloud token
-// (rctoken, first issued at registration and handed out at login), the robot's welcome, the
-// discussion groups the app records after creating them in the IM, and the relay of messages to
-// the robots (https://api.im-service.example/im/rc), which are logged.
+// (rctoken, first issued at registration and handed out at login), the discussion groups the app
+// records after creating them in the IM, and the relay of messages to the robots
+// (https://api.im-service.example/im/rc), which are logged.
+// welcome and relay also stand in for the robot chat service of 小益 (uid 10000): it welcomes a
+// user once over IM and answers a text sent to it by naming what it got; no other logic.
 package stubs.server;
+
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,11 +36,11 @@ final class ImRoutes {
         return Json.obj("rctoken", u.rctoken);
     }
 
-    /** The robot welcomes each user once; the IM message itself is the IM service's, so it is logged. */
+    /** Robot service stand-in: the robot welcomes each user once with a text over IM. */
     private static Object welcome(Request req) throws ApiException {
         Store.User u = req.user();
         if (req.store.welcomed.add(u.uid)) {
-            System.out.println("WELCOME " + Store.ROBOT_UID + " -> " + u.uid);
+            ImServerRoutes.robotText(req.store, u.uid, "你好，我是小益，欢迎你！有什么想说的，发给我吧。");
         }
         return Json.obj();
     }
@@ -161,12 +165,21 @@ final class ImRoutes {
 
     /**
      * RCMessageSender: a private message to a robot (toUserId, fromUserId, objectName, content,
-     * timestamp...), sent without app headers; the answer is not read. Logged.
+     * timestamp...), sent without app headers; the answer is not read. Logged. Robot service
+     * stand-in: a text ({"content": text}) from a user to the robot is answered over IM with a
+     * text that names it.
      */
     private static Object relay(Request req) {
         String content = String.valueOf(req.str("content"));
         System.out.println("RC RELAY " + req.str("fromUserId") + " -> " + req.str("toUserId") + " "
                 + req.str("objectName") + " " + (content.length() <= 200 ? content : content.substring(0, 200) + "..."));
+        Store.User from = req.store.user(req.str("fromUserId"));
+        if (from != null && String.valueOf(Store.ROBOT_UID).equals(req.str("toUserId")) && "RC:TxtMsg".equals(req.str("objectName"))) {
+            JsonElement text = ImServerRoutes.parse(content);
+            if (text != null && text.isJsonObject() && text.getAsJsonObject().has("content")) {
+                ImServerRoutes.robotText(req.store, from.uid, "小益收到了：" + text.getAsJsonObject().get("content").getAsString());
+            }
+        }
         return Json.obj();
     }
 }

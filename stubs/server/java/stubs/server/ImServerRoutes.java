@@ -2,7 +2,8 @@
 // whose top comment is the protocol): https://api.im-service.example/sdk/..., JSON POST bodies,
 // answers HTTP 200 {"code", ...} outside the backend's envelope. It accepts the rctokens this
 // backend issued, keeps one session per user (a newer connect kicks the older one), queues
-// messages for their receivers until they poll, and keeps discussions.
+// messages for their receivers until they poll, and keeps discussions. robotText sends the texts
+// of the robot service's stand-in (ImRoutes).
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -69,7 +70,7 @@ final class ImServerRoutes {
     }
 
     @SuppressWarnings("deprecation")
-    private static JsonElement parse(String text) {
+    static JsonElement parse(String text) {
         try {
             return new JsonParser().parse(text);
         } catch (RuntimeException e) {
@@ -154,6 +155,15 @@ final class ImServerRoutes {
         m.content = content;
         m.sentTime = time;
         return m;
+    }
+
+    /** The robot (Store.ROBOT_UID) sends user to a private text message (RC:TxtMsg, {"content": text}). */
+    static void robotText(Store store, int to, String text) {
+        long time = Math.max(System.currentTimeMillis(), store.imLastSentTime + 1);
+        queue(store, to, message("private", String.valueOf(Store.ROBOT_UID), Store.ROBOT_UID, "RC:TxtMsg",
+                GSON.toJson(Json.obj("content", text)), time));
+        store.imLastSentTime = time;
+        store.notifyAll();
     }
 
     /**

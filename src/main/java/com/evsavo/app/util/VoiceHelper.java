@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 
 import com.evsavo.app.AppConfig;
+import com.evsavo.app.AppContext;
 import com.evsavo.app.AppManager;
 
 /**
@@ -14,13 +15,11 @@ import com.evsavo.app.AppManager;
 public class VoiceHelper {
 
 	/**
-	 * Returns null when no activity is current. Preferences live in the private VOICE_SETTING file
-	 * of whichever activity is current.
+	 * Preferences live in the app's private VOICE_SETTING file (also when no activity is current).
 	 */
 	private static SharedPreferences getSharedPreferences() {
-		Activity activity = AppManager.getAppManager().currentActivity();
-		return activity != null ? activity.getSharedPreferences(
-				AppConfig.VOICE_SETTING, Context.MODE_PRIVATE) : null;
+		return AppContext.getInstance().getSharedPreferences(
+				AppConfig.VOICE_SETTING, Context.MODE_PRIVATE);
 	}
 
 	/**
