@@ -30,6 +30,8 @@ import com.evsavo.app.ext.ui.IndexWorksFragment;
 import com.evsavo.app.ext.ui.NewMainPageFragment;
 import com.evsavo.app.fragment.MeCenterFragment2;
 import com.evsavo.app.im.fragment.ConversationListFragmentFragmentEx;
+import com.evsavo.app.im.robot.VoiceManager;
+import com.evsavo.app.util.QiniuUtil;
 import com.evsavo.app.util.StringUtils;
 import com.evsavo.app.util.UIHelper2;
 import com.tingfv.app.yidu.R;
@@ -81,6 +83,8 @@ public class MainFrameActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+        QiniuUtil.initQiniu();
+        VoiceManager.getInstance().startVoiceService(this);
 
         mTabs = new View[]{findViewById(R.id.main_tab_home), findViewById(R.id.main_tab_discover),
                 findViewById(R.id.main_tab_message), findViewById(R.id.main_tab_me)};
@@ -290,6 +294,7 @@ public class MainFrameActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        VoiceManager.getInstance().stopVoiceService(this);
         stopAudio();
         AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
