@@ -4,8 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -17,7 +25,11 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,14 +111,19 @@ public final class Screens {
         });
     }
 
-    /** Taps the shown view whose text has text: its nearest clickable parent, or the list row that shows it. */
+    /** Taps the shown view whose text has text: its nearest clickable parent, or the list row that shows it (its own click listener, if it has one). */
     public static void click(Activity activity, String text) {
         awaitShown(activity, text);
         View view = find(activity.getWindow().getDecorView(), text);
         if (view.getParent() == null) {
             AdapterView<?> list = ROW_LISTS.get(view);
             int position = ROW_POSITIONS.get(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            View shown = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (shown != null && shown.hasOnClickListeners()) {
+                shown.performClick();
+            } else {
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            }
         } else {
             while (!view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
@@ -144,6 +161,43 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Hands the result of a finished screen that was opened for result to the screen that opened it. */
+    public static void returnResult(Activity opener, Activity opened) {
+        shadowOf(opener).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        idle();
+    }
+
+    /** Puts count PNG pictures on the device, listed by the media store as the image pickers read it; their file names. */
+    public static List<String> devicePictures(int count) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        List<String> paths = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(dir, "IMG_" + System.nanoTime() + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getPath());
+            names.add(file.getName());
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                for (String path : paths) {
+                    rows.addRow(new Object[]{path});
+                }
+                return rows;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        return names;
     }
 
     /** Closes the screens a test opened, and the IM session. */
