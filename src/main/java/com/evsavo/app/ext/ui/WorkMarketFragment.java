@@ -63,7 +63,7 @@ public class WorkMarketFragment extends BaseListViewExtFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.market_list_fragment, container, false);
+        View view = inflater.inflate(R.layout.market_list_refresh_fragment, container, false);
         ButterKnife.inject(this, view);
 
         initRefreshView(view, PullToRefreshBase.Mode.BOTH);
