@@ -98,7 +98,7 @@ public class NewFriendsAdapter extends ArrayAdapter<FriendEntity> {
                                 fansModel.setPhoto(friend.getPhoto());
                                 fansModel.setSex(friend.getSex());
                                 fansModel.setStatus("1");
-                                FansHelper sd = new FansHelper();
+                                FansHelper sd = FansHelper.getInstance();
                                 sd.insertFans(fansModel);
                                 friend.setStatus("1");
                                 // Notifies other subscribers before this list is redrawn.

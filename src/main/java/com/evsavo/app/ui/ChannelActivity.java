@@ -86,17 +86,15 @@ public class ChannelActivity extends BaseExtActivity {
     }
 
     /**
-     * 先读登录/首页缓存的两组频道，没有我的频道时向服务器取。
+     * 先读登录/首页缓存的两组频道，缺一组（首页只缓存我的频道）时向服务器取。
      */
     @SuppressWarnings("unchecked")
     private void loadChannels() {
         Serializable user = CacheManager.readObject(this, CACHE_KEY_USER_CHANNEL_LIST);
         Serializable other = CacheManager.readObject(this, CACHE_KEY_OTHER_CHANNEL_LIST);
-        if (user instanceof List && !((List<ColumnInfo>) user).isEmpty()) {
+        if (user instanceof List && !((List<ColumnInfo>) user).isEmpty() && other instanceof List) {
             mUserChannels.addAll((List<ColumnInfo>) user);
-            if (other instanceof List) {
-                mOtherChannels.addAll((List<ColumnInfo>) other);
-            }
+            mOtherChannels.addAll((List<ColumnInfo>) other);
             mUserAdapter.notifyDataSetChanged();
             mOtherAdapter.notifyDataSetChanged();
             return;
