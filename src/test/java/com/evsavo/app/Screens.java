@@ -102,7 +102,12 @@ public final class Screens {
     /** Taps the shown view whose text has text: its nearest clickable parent, or the list row that shows it. */
     public static void click(Activity activity, String text) {
         awaitShown(activity, text);
-        View view = find(activity.getWindow().getDecorView(), text);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The same in the views of root, e.g. a dialog's window. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
         if (view.getParent() == null) {
             AdapterView<?> list = ROW_LISTS.get(view);
             int position = ROW_POSITIONS.get(view);
