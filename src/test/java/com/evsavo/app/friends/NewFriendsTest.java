@@ -37,7 +37,7 @@ public class NewFriendsTest {
     }
 
     @Test
-    public void acceptingARequestFollowsTheSenderBack() {
+    public void acceptingARequestFollowsTheSenderBack() throws InterruptedException {
         UserResult me = AppSession.newUser("secret1");
         UserResult sender = AppSession.newUser("secret1");
         Reply<Result> request = new Reply<>(Result.class);
@@ -50,7 +50,9 @@ public class NewFriendsTest {
         Screens.click(main, "新的朋友");
         Activity newFriends = Screens.openNext();
         Screens.awaitShown(newFriends, "加个好友吧");
-        // the row's 接受 button (not the row) takes the tap
+        // a moment later: EventUtils drops a tap within 500 ms (wall clock) of the one on 新的朋友;
+        // the row's 接受 button, not the row, takes the tap
+        Thread.sleep(600);
         Screens.find(newFriends.getWindow().getDecorView(), "接受").findViewById(R.id.txt_accept).performClick();
 
         Screens.awaitShown(newFriends, "已接受");
