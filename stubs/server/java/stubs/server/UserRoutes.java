@@ -114,7 +114,7 @@ final class UserRoutes {
 
     /**
      * Third-party login: openid, nickname, photo, sex, usertype. The first login creates the
-     * account (without phone; bindingphone.json adds one).
+     * account (without phone or invite code; bindingphone.json adds them).
      */
     private static Object otherLogin(Request req) throws ApiException {
         String openid = req.require("usertype") + ":" + req.require("openid");
@@ -127,6 +127,7 @@ final class UserRoutes {
         if (u == null) {
             u = req.store.newUser();
             u.openid = openid;
+            u.invitecode = null;
             u.nickname = req.str("nickname");
             u.photo = req.str("photo") == null ? "" : req.str("photo");
             u.sex = pick(req, "sex", u.sex);
@@ -150,6 +151,9 @@ final class UserRoutes {
         req.store.authcodes.remove(phone + "/03");
         u.phone = phone;
         u.password = req.secure("password");
+        if (u.invitecode == null) {
+            u.invitecode = String.valueOf(u.uid);
+        }
         if (u.inviter == null) {
             u.inviter = inviter(req.store, req.secure().get("invitecode"), u);
         }
