@@ -71,7 +71,8 @@ final class WorksRoutes {
 
     /**
      * Publishes a work of the logged-in user. typeid 1 = picture-text (content is HTML; its images
-     * become the photos), 2 = pictures (image URLs "|" in url, or in content when url is empty).
+     * become the photos), 2 = pictures (image URLs "|" in url, or in content when url is empty),
+     * 3 = video (its URL in url, its preview in thumbnail).
      */
     private static Object save(Request req) throws ApiException {
         Store.User u = req.user();
@@ -92,6 +93,10 @@ final class WorksRoutes {
         w.lat = coordinate(req.str("latitude"));
         w.lon = coordinate(req.str("longitude"));
         String photos = UserRoutes.emptyToNull(req.str("url"));
+        if (w.wtype == VIDEO) {
+            w.videourl = photos;
+            photos = null;
+        }
         if (photos == null && w.wtype == PICTURE) {
             photos = w.content;
         }

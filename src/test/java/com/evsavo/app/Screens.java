@@ -129,7 +129,11 @@ public final class Screens {
             Adapter rows = list.getAdapter();
             for (int i = 0; rows != null && i < rows.getCount(); i++) {
                 View row = rows.getView(i, null, list);
-                if (find(row, text) != null) {
+                View found = find(row, text);
+                if (found != null && row.getParent() != null) {
+                    return found; // a header the list shows: the view inside it
+                }
+                if (found != null) {
                     ROW_LISTS.put(row, list);
                     ROW_POSITIONS.put(row, i);
                     return row;

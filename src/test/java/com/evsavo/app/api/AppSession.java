@@ -8,10 +8,13 @@ import android.net.Uri;
 import com.evsavo.app.AppContext;
 import com.evsavo.app.Backend;
 import com.evsavo.app.api.remote.UserApi;
+import com.evsavo.app.api.remote.WorksApi;
 import com.evsavo.app.api.remote.YXTKApi;
 import com.evsavo.app.bean.KeyEntity;
 import com.evsavo.app.bean.Result;
 import com.evsavo.app.bean.UserResult;
+import com.evsavo.app.bean.WorkInfoList;
+import com.evsavo.app.bean.WorkReleaseEntity;
 import com.evsavo.app.util.AesUtils;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -118,6 +121,18 @@ public final class AppSession {
         AppContext.set("user.password", password);
         AppContext.set("user.paypwdstatus", entity.getPaypwdstatus().booleanValue());
         AppContext.getInstance().initLogin(entity);
+        // what the IM connection that follows the login keeps (RongCloundLogin)
+        AppContext.getInstance().setLoginUid();
         return entity;
+    }
+
+    /** The logged-in user publishes a work of typeid (url: its images, or its video) as ReleasedFragment does; its wid. */
+    public static String publish(String typeid, String text, String url) {
+        Reply<WorkReleaseEntity> sent = new Reply<>(WorkReleaseEntity.class);
+        WorksApi.saveWorksInfo("", "", "", typeid, text, "生活", "", "0.0", "0.0", "", "", "", url, "", sent);
+        sent.get();
+        Reply<WorkInfoList> mine = new Reply<>(WorkInfoList.class);
+        WorksApi.queryWorksList(1, 1, String.valueOf(AppContext.getInstance().getLoginUid()), mine);
+        return mine.get().getRows().get(0).getWid();
     }
 }
