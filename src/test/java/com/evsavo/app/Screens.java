@@ -106,13 +106,28 @@ public final class Screens {
         if (view.getParent() == null) {
             AdapterView<?> list = ROW_LISTS.get(view);
             int position = ROW_POSITIONS.get(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            if (view.isClickable()) {
+                view.performClick(); // a row with its own listener
+            } else {
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            }
         } else {
             while (!view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
             view.performClick();
         }
+        idle();
+    }
+
+    /** Taps view half a second after the last tap: EventUtils drops a tap within 500 ms (of real time) of the one before. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
         idle();
     }
 

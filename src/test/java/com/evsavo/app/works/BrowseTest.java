@@ -68,7 +68,7 @@ public class BrowseTest {
         AppSession.publish("2", "春天的" + key, PHOTO);
         AppSession.publish("2", "秋天的山", PHOTO);
         Activity main = Screens.open(new Intent(app, MainFrameActivity.class));
-        main.findViewById(R.id.imgRight2).performClick();
+        Screens.tap(main.findViewById(R.id.imgRight2));
         Activity search = Screens.openNext();
 
         search(search, key);
@@ -88,7 +88,7 @@ public class BrowseTest {
         Screens.awaitShown(column, "白" + key);
         Screens.awaitShown(column, "黑" + key);
 
-        column.findViewById(R.id.imgRight2).performClick();
+        Screens.tap(column.findViewById(R.id.imgRight2));
         Activity search = Screens.openNext();
         search(search, "白" + key);
         Screens.awaitShown(search, "白" + key);
@@ -102,7 +102,7 @@ public class BrowseTest {
         UIHelper2.showWorksDetails(app, wid, "", -1, false);
         Activity page = Screens.openNext();
         Screens.awaitShown(page, "两张");
-        page.findViewById(R.id.img_two).performClick();
+        Screens.tap(page.findViewById(R.id.img_two));
 
         Activity browse = Screens.openNext();
         Screens.awaitShown(browse, "2/2");
@@ -130,7 +130,7 @@ public class BrowseTest {
         decoder.setDataSource(url);
         decoder.prepare();
         shadowOf(video).getOnPreparedListener().onPrepared(decoder);
-        page.findViewById(R.id.mZoomButton).performClick();
+        Screens.tap(page.findViewById(R.id.mZoomButton));
 
         Activity full = Screens.openNext();
         assertEquals(CustomMediaPlayerActivity.class, full.getClass());
