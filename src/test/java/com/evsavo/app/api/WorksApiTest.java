@@ -6,7 +6,6 @@ import com.evsavo.app.api.AppSession.Reply;
 import com.evsavo.app.api.remote.WorksApi;
 import com.evsavo.app.bean.NewCommentListModel;
 import com.evsavo.app.bean.Result;
-import com.evsavo.app.bean.WorkInfo;
 import com.evsavo.app.bean.WorkInfoList;
 import com.evsavo.app.bean.WorkReleaseEntity;
 
@@ -15,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Publishing a work, the author's work list, comments and their count, through WorksApi. */
+/** What the server refuses when publishing and commenting, through WorksApi (the screens' paths are in works/). */
 @RunWith(RobolectricTestRunner.class)
 public class WorksApiTest {
 
@@ -50,27 +49,6 @@ public class WorksApiTest {
         Reply<NewCommentListModel> list = new Reply<>(NewCommentListModel.class);
         WorksApi.querycommentlist(1, 20, wid, list);
         return list.get();
-    }
-
-    @Test
-    public void publishedWorkIsListedAndItsCommentIsCounted() {
-        publish("春天的湖", "http://img.example/a.jpg|http://img.example/b.jpg").get();
-
-        WorkInfoList works = myWorks();
-        assertEquals(1, works.getCount().intValue());
-        WorkInfo work = works.getRows().get(0);
-        assertEquals("春天的湖", work.getDescription());
-        assertEquals("http://img.example/a.jpg|http://img.example/b.jpg", work.getPhotos());
-
-        // SendCommentWindow's call, authorid = the work's author
-        Reply<Result> sent = new Reply<>(Result.class);
-        WorksApi.publishComment(uid, work.getWid(), "", "1", "", "真美", sent);
-        sent.get();
-
-        NewCommentListModel comments = comments(work.getWid());
-        assertEquals(1, comments.getCount().intValue());
-        assertEquals("真美", comments.getRows().get(0).getContent());
-        assertEquals(1, myWorks().getRows().get(0).getCommentcount().intValue());
     }
 
     @Test
