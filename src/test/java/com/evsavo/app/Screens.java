@@ -99,15 +99,16 @@ public final class Screens {
         });
     }
 
-    /** Taps the shown view whose text has text: its nearest clickable parent, or the list row that shows it. */
+    /** Taps the shown view whose text has text: its nearest clickable parent, or the list row that shows it (its own click listener, if it has one). */
     public static void click(Activity activity, String text) {
         awaitShown(activity, text);
         View view = find(activity.getWindow().getDecorView(), text);
         if (view.getParent() == null) {
             AdapterView<?> list = ROW_LISTS.get(view);
             int position = ROW_POSITIONS.get(view);
-            if (view.isClickable()) {
-                view.performClick(); // a row with its own listener
+            View shown = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (shown != null && shown.hasOnClickListeners()) {
+                shown.performClick();
             } else {
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
             }
