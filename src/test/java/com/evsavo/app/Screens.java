@@ -121,15 +121,20 @@ public final class Screens {
         idle();
     }
 
-    /** Taps view half a second after the last tap: EventUtils drops a tap within 500 ms (of real time) of the one before. */
+    /** Taps view half a second after the last tap. */
     public static void tap(View view) {
+        waitOutTapFilter();
+        view.performClick();
+        idle();
+    }
+
+    /** EventUtils drops a tap within 500 ms (of real time, not the looper's) of the one before, in any test. */
+    private static void waitOutTapFilter() {
         try {
             Thread.sleep(500);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        view.performClick();
-        idle();
     }
 
     /** The shown view with text; a list's rows are those its adapter draws (as when scrolled to). */
@@ -146,8 +151,8 @@ public final class Screens {
             for (int i = 0; rows != null && i < rows.getCount(); i++) {
                 View row = rows.getView(i, null, list);
                 View found = find(row, text);
-                if (found != null && row.getParent() != null) {
-                    return found; // a header the list shows: the view inside it
+                if (found != null && row.getParent() != null && ROW_LISTS.containsKey(found)) {
+                    return found; // a row of a list inside a header the list shows
                 }
                 if (found != null) {
                     ROW_LISTS.put(row, list);
@@ -166,7 +171,7 @@ public final class Screens {
         return null;
     }
 
-    /** Closes the screens a test opened, and the IM session. */
+    /** Closes the screens a test opened, and the IM session; lets the tap filter's 500 ms pass. */
     public static void closeAll() {
         for (ActivityController<? extends Activity> screen : OPENED) {
             screen.pause().stop().destroy();
@@ -174,5 +179,6 @@ public final class Screens {
         }
         OPENED.clear();
         RongIMClient.getInstance().logout();
+        waitOutTapFilter(); // the next test's first tap
     }
 }
