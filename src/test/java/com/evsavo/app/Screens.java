@@ -171,7 +171,7 @@ public final class Screens {
         return null;
     }
 
-    /** Closes the screens a test opened, and the IM session; lets the tap filter's 500 ms pass. */
+    /** Closes the screens a test opened, and the IM session. */
     public static void closeAll() {
         for (ActivityController<? extends Activity> screen : OPENED) {
             screen.pause().stop().destroy();
