@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.VideoView;
 
+import com.evsavo.app.AppContext;
 import com.evsavo.app.Backend;
 import com.evsavo.app.Screens;
 import com.evsavo.app.api.AppSession;
@@ -116,6 +117,7 @@ public class BrowseTest {
     public void videoWorkPlaysItsUrlFullScreen() throws Exception {
         String url = "http://video.example/v" + System.nanoTime() + ".mp4";
         String wid = AppSession.publish("3", "一段视频", url);
+        AppContext.playVideoWithoutWifi = false; // as on a fresh start: mobile data not yet allowed
         UIHelper2.showWorksDetails(app, wid, "", -1, false);
         Activity page = Screens.openNext();
         Backend.await(() -> ShadowDialog.getLatestDialog() != null);
