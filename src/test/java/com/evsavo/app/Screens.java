@@ -141,6 +141,22 @@ public final class Screens {
         idle();
     }
 
+    /** Taps view half a second after the last tap. */
+    public static void tap(View view) {
+        waitOutTapFilter();
+        view.performClick();
+        idle();
+    }
+
+    /** EventUtils drops a tap within 500 ms (of real time, not the looper's) of the one before, in any test. */
+    private static void waitOutTapFilter() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The shown view with text; a list's rows are those its adapter draws (as when scrolled to). */
     public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -154,7 +170,11 @@ public final class Screens {
             Adapter rows = list.getAdapter();
             for (int i = 0; rows != null && i < rows.getCount(); i++) {
                 View row = rows.getView(i, null, list);
-                if (find(row, text) != null) {
+                View found = find(row, text);
+                if (found != null && row.getParent() != null && ROW_LISTS.containsKey(found)) {
+                    return found; // a row of a list inside a header the list shows
+                }
+                if (found != null) {
                     ROW_LISTS.put(row, list);
                     ROW_POSITIONS.put(row, i);
                     return row;
@@ -216,5 +236,6 @@ public final class Screens {
         }
         OPENED.clear();
         RongIMClient.getInstance().logout();
+        waitOutTapFilter(); // the next test's first tap
     }
 }
