@@ -120,9 +120,10 @@ public final class Screens {
         click(activity.getWindow().getDecorView(), text);
     }
 
-    /** The same in the views of root, e.g. a dialog's window. */
+    /** The same in the views of root, e.g. a dialog's window; half a second after the last tap. */
     public static void click(View root, String text) {
         View view = find(root, text);
+        waitOutTapFilter();
         if (view.getParent() == null) {
             AdapterView<?> list = ROW_LISTS.get(view);
             int position = ROW_POSITIONS.get(view);
@@ -236,6 +237,5 @@ public final class Screens {
         }
         OPENED.clear();
         RongIMClient.getInstance().logout();
-        waitOutTapFilter(); // the next test's first tap
     }
 }

@@ -9,8 +9,8 @@ import java.lang.reflect.Field;
  * The app's Application for tests (robolectric.properties). Robolectric creates the Application
  * anew for each test in one JVM, where a device starts a new process: the one static that the
  * app may set only once per process, Glide's view tag id, is cleared first. So are EventUtils'
- * last tap times: the looper clock starts again at 100 ms in each test, so a tap remembered from
- * an earlier test (or the 0 of a fresh JVM) would make the next tap look like a double tap.
+ * last tap times: a tap of the test before, less than 500 ms ago, would make the first tap of the
+ * next test look like a double tap.
  */
 public class TestAppContext extends AppContext {
 

@@ -50,10 +50,8 @@ public class NewFriendsTest {
         Screens.click(main, "新的朋友");
         Activity newFriends = Screens.openNext();
         Screens.awaitShown(newFriends, "加个好友吧");
-        // a moment later: EventUtils drops a tap within 500 ms (wall clock) of the one on 新的朋友;
         // the row's 接受 button, not the row, takes the tap
-        Thread.sleep(600);
-        Screens.find(newFriends.getWindow().getDecorView(), "接受").findViewById(R.id.txt_accept).performClick();
+        Screens.tap(Screens.find(newFriends.getWindow().getDecorView(), "接受").findViewById(R.id.txt_accept));
 
         Screens.awaitShown(newFriends, "已接受");
         Reply<FriendList> requests = new Reply<>(FriendList.class);

@@ -112,8 +112,7 @@ public class MoneyTest {
         pay("654321");
         Backend.await(() -> shownDialogText().contains("支付密码错误，请重新输入"));
 
-        Thread.sleep(500); // EventUtils drops a second tap on the same button within 500 ms
-        apply.findViewById(R.id.btn_confirm).performClick();
+        Screens.tap(apply.findViewById(R.id.btn_confirm));
         pay("123456");
         Backend.await(apply::isFinishing);
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
