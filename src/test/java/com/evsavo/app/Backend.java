@@ -2,8 +2,6 @@ package com.evsavo.app;
 
 import static org.junit.Assert.fail;
 
-import org.robolectric.shadows.ShadowLooper;
-
 import java.util.concurrent.Callable;
 
 import stubs.server.ApiServer;
@@ -25,7 +23,7 @@ public final class Backend {
         }
     }
 
-    /** Runs the main looper until done answers true, for at most 20 seconds. */
+    /** Runs the main looper (Screens.idle) until done answers true, for at most 20 seconds. */
     public static void await(Callable<Boolean> done) {
         long end = System.currentTimeMillis() + 20000;
         try {
@@ -33,7 +31,7 @@ public final class Backend {
                 if (System.currentTimeMillis() > end) {
                     fail("no answer within 20 s");
                 }
-                ShadowLooper.idleMainLooper();
+                Screens.idle();
                 Thread.sleep(20);
             }
         } catch (Exception e) {

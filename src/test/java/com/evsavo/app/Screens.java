@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,10 +14,14 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +42,8 @@ public final class Screens {
     /** The list and position of each row that find() drew. */
     private static final Map<View, AdapterView<?>> ROW_LISTS = new WeakHashMap<>();
     private static final Map<View, Integer> ROW_POSITIONS = new WeakHashMap<>();
+    /** When the last tap came (System.currentTimeMillis, which EventUtils reads). */
+    private static long sLastTap;
 
     private Screens() {
     }
@@ -46,6 +53,7 @@ public final class Screens {
     public static <T extends Activity> T open(Intent intent) {
         try {
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            settle();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
             OPENED.add(controller);
             idle();
@@ -86,9 +94,32 @@ public final class Screens {
         return out;
     }
 
-    /** Runs the main looper for 100 ms of its clock (layout frames and posted steps included). */
+    /**
+     * Runs the main looper for 100 ms of its clock (layout frames and posted steps included). As on
+     * a device, time passes while tasks run, 1 ms each: the pull-to-refresh header's scroll reposts
+     * itself with no delay until its time is up, which idleFor would never see.
+     */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + 100;
+        for (long next = looper.getNextScheduledTaskTime().toMillis(); next != 0 && next <= end;
+                next = looper.getNextScheduledTaskTime().toMillis()) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(next - SystemClock.uptimeMillis(), 1)));
+            looper.runOneTask();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(end - SystemClock.uptimeMillis(), 0)));
+    }
+
+    /**
+     * Runs the main looper until no task is due now, so a running pull-to-refresh scroll ends: an
+     * activity controller's steps run the looper without its clock moving.
+     */
+    private static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (looper.getNextScheduledTaskTime().toMillis() != 0
+                && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis()) {
+            idle();
+        }
     }
 
     /** Waits until the screen shows text (the main looper's clock runs on, so views lay out). */
@@ -99,11 +130,20 @@ public final class Screens {
         });
     }
 
-    /** Taps the shown view whose text has text: its nearest clickable parent, or the list row that shows it. */
+    /**
+     * Taps the shown view whose text has text: its nearest clickable parent, or the list row that
+     * shows it. Taps come at a user's pace: EventUtils drops a tap within 500 ms of the last.
+     */
     public static void click(Activity activity, String text) {
         awaitShown(activity, text);
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view.getParent() == null) {
+        tap(find(activity.getWindow().getDecorView(), text));
+    }
+
+    /** Taps a view (one that shows no text, an image), or the list row find() drew (its own listener, else the list's). */
+    public static void tap(View view) {
+        Backend.await(() -> System.currentTimeMillis() > sLastTap + 500);
+        sLastTap = System.currentTimeMillis();
+        if (view.getParent() == null && !view.hasOnClickListeners()) {
             AdapterView<?> list = ROW_LISTS.get(view);
             int position = ROW_POSITIONS.get(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
@@ -114,6 +154,13 @@ public final class Screens {
             view.performClick();
         }
         idle();
+    }
+
+    /** The text of the last toast shown (ToastUtil's own view, or a plain toast), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && toast.getView() instanceof TextView
+                ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The shown view with text; a list's rows are those its adapter draws (as when scrolled to). */
@@ -129,7 +176,10 @@ public final class Screens {
             Adapter rows = list.getAdapter();
             for (int i = 0; rows != null && i < rows.getCount(); i++) {
                 View row = rows.getView(i, null, list);
-                if (find(row, text) != null) {
+                View found = find(row, text);
+                if (found != null && row.getParent() != null) {
+                    return found; // a header the list shows itself
+                } else if (found != null) {
                     ROW_LISTS.put(row, list);
                     ROW_POSITIONS.put(row, i);
                     return row;
@@ -148,6 +198,7 @@ public final class Screens {
 
     /** Closes the screens a test opened, and the IM session. */
     public static void closeAll() {
+        settle();
         for (ActivityController<? extends Activity> screen : OPENED) {
             screen.pause().stop().destroy();
             AppManager.getAppManager().removeActivity(screen.get());
