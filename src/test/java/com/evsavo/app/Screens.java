@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -48,11 +49,13 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Opens the screen that an Intent names, through onCreate, onStart and onResume. */
+    /** Opens the screen that an Intent names (or that the manifest resolves it to), through onCreate, onStart and onResume. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) {
         try {
-            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ComponentName name = intent.getComponent() != null ? intent.getComponent()
+                    : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(name.getClassName());
             settle();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
             OPENED.add(controller);
