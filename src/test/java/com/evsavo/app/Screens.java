@@ -66,13 +66,10 @@ public final class Screens {
         }
     }
 
-    /** Opens the screen that the app started last (from the Application's or from an activity's context). */
+    /** Opens the screen that the app started last (from the Application's or from an activity's context), once it starts. */
     public static <T extends Activity> T openNext() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) {
-            fail("no screen started");
-        }
-        return open(intent);
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The page a SimpleBackActivity / SimpleBackActivity2 / MainFrameActivity shows. */
