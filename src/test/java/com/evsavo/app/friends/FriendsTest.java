@@ -162,6 +162,9 @@ public class FriendsTest {
         new RongCloundLogin().initIMLogin(true, false);
         Backend.await(() -> uid(me).equals(RongIMClient.getInstance().getCurrentUserId()));
 
+        // the IM's local history outlives a backend restarted in this JVM (which hands out uids again)
+        int before = history(uid(friend)).size();
+
         Activity profile = openProfile(uid(b));
         Screens.awaitShown(profile, "益友号");
         Screens.tap(profile.findViewById(R.id.share_button));
@@ -169,13 +172,9 @@ public class FriendsTest {
         Screens.click(picker, friend.getUserinfo().getNickname());
         Screens.click(picker, "确定");
         Backend.await(() -> "分享成功".equals(Screens.toast()));
-        Backend.await(() -> {
-            List<Message> sent = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, uid(friend));
-            return sent.size() == 1 && sent.get(0).getSentStatus() == Message.SentStatus.SENT;
-        });
-        CardMessage card = (CardMessage) RongIMClient.getInstance()
-                .getHistoryMessages(Conversation.ConversationType.PRIVATE, uid(friend)).get(0).getContent();
-        assertEquals(uid(b), card.getUserId());
+        Backend.await(() -> history(uid(friend)).size() == before + 1
+                && history(uid(friend)).get(before).getSentStatus() == Message.SentStatus.SENT);
+        assertEquals(uid(b), ((CardMessage) history(uid(friend)).get(before).getContent()).getUserId());
     }
 
     // ---------------------------------------------------------------- steps
@@ -208,6 +207,10 @@ public class FriendsTest {
         Reply<FriendList> list = new Reply<>(FriendList.class);
         FriendApi.queryFriend(1, 20, status, list);
         return list.get();
+    }
+
+    private static List<Message> history(String uid) {
+        return RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, uid);
     }
 
     private static void logIn(UserResult user) {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -130,17 +129,14 @@ public class DiscussionTest {
     public void robotQuickPanelSendsItsPhrase() {
         connect(AppSession.newUser(PASSWORD));
 
+        // the IM's local history outlives a backend restarted in this JVM (which hands out uids again)
+        int before = robotHistory().size();
+
         RongIM.getInstance().startPrivateChat(mApp, "10000", "小益");
         Activity chat = Screens.openNext();
         Screens.click(chat, "笑话");
-        Backend.await(() -> {
-            for (Message m : RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "10000")) {
-                if (m.getContent() instanceof TextMessage && "讲个笑话吧".equals(((TextMessage) m.getContent()).getContent())) {
-                    return m.getSentStatus() == Message.SentStatus.SENT;
-                }
-            }
-            return false;
-        });
+        Backend.await(() -> robotHistory().stream().skip(before).anyMatch(m -> m.getSentStatus() == Message.SentStatus.SENT
+                && m.getContent() instanceof TextMessage && "讲个笑话吧".equals(((TextMessage) m.getContent()).getContent())));
     }
 
     // ---------------------------------------------------------------- steps
@@ -180,6 +176,10 @@ public class DiscussionTest {
         RongCloudApi.savegroupinfo(id.get(), name, String.join("|", uids), "", saved);
         saved.get();
         return id.get();
+    }
+
+    private static List<Message> robotHistory() {
+        return RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "10000");
     }
 
     private static GroupInfoModel group(String id) {
