@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,11 +23,15 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,17 +55,20 @@ public final class Screens {
     /** The list and position of each row that find() drew. */
     private static final Map<View, AdapterView<?>> ROW_LISTS = new WeakHashMap<>();
     private static final Map<View, Integer> ROW_POSITIONS = new WeakHashMap<>();
+    /** When the last tap came (System.currentTimeMillis, which EventUtils reads). */
+    private static long sLastTap;
 
     private Screens() {
     }
 
-    /** Opens the screen that an Intent names (or the manifest resolves it to), through onCreate, onStart and onResume. */
+    /** Opens the screen that an Intent names (or that the manifest resolves it to), through onCreate, onStart and onResume. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) {
         try {
             ComponentName name = intent.getComponent() != null ? intent.getComponent()
                     : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(name.getClassName());
+            settle();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
             OPENED.add(controller);
             idle();
@@ -70,13 +78,10 @@ public final class Screens {
         }
     }
 
-    /** Opens the screen that the app started last (from the Application's or from an activity's context). */
+    /** Opens the screen that the app started last (from the Application's or from an activity's context), once it starts. */
     public static <T extends Activity> T openNext() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) {
-            fail("no screen started");
-        }
-        return open(intent);
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The page a SimpleBackActivity / SimpleBackActivity2 / MainFrameActivity shows. */
@@ -101,9 +106,32 @@ public final class Screens {
         return out;
     }
 
-    /** Runs the main looper for 100 ms of its clock (layout frames and posted steps included). */
+    /**
+     * Runs the main looper for 100 ms of its clock (layout frames and posted steps included). As on
+     * a device, time passes while tasks run, 1 ms each: the pull-to-refresh header's scroll reposts
+     * itself with no delay until its time is up, which idleFor would never see.
+     */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + 100;
+        for (long next = looper.getNextScheduledTaskTime().toMillis(); next != 0 && next <= end;
+                next = looper.getNextScheduledTaskTime().toMillis()) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(next - SystemClock.uptimeMillis(), 1)));
+            looper.runOneTask();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(end - SystemClock.uptimeMillis(), 0)));
+    }
+
+    /**
+     * Runs the main looper until no task is due now, so a running pull-to-refresh scroll ends: an
+     * activity controller's steps run the looper without its clock moving.
+     */
+    private static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (looper.getNextScheduledTaskTime().toMillis() != 0
+                && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis()) {
+            idle();
+        }
     }
 
     /** Waits until the screen shows text (the main looper's clock runs on, so views lay out). */
@@ -114,17 +142,22 @@ public final class Screens {
         });
     }
 
-    /** Taps the shown view whose text has text: its nearest clickable parent, or the list row that shows it (its own click listener, if it has one). */
+    /** Taps the shown view whose text has text: see tap(). */
     public static void click(Activity activity, String text) {
         awaitShown(activity, text);
         click(activity.getWindow().getDecorView(), text);
     }
 
-    /** The same in the views of root, e.g. a dialog's window; half a second after the last tap. */
+    /** The same in the views of root, e.g. a dialog's window. */
     public static void click(View root, String text) {
-        View view = find(root, text);
-        waitOutTapFilter();
-        if (view.getParent() == null) {
+        tap(find(root, text));
+    }
+
+    /** Taps a view (one that shows no text, an image), or the list row find() drew (its own listener, else the list's). */
+    public static void tap(View view) {
+        Backend.await(() -> System.currentTimeMillis() > sLastTap + 500);
+        sLastTap = System.currentTimeMillis();
+        if (view.getParent() == null && !view.hasOnClickListeners()) {
             AdapterView<?> list = ROW_LISTS.get(view);
             int position = ROW_POSITIONS.get(view);
             View shown = list.getChildAt(position - list.getFirstVisiblePosition());
@@ -142,20 +175,11 @@ public final class Screens {
         idle();
     }
 
-    /** Taps view half a second after the last tap. */
-    public static void tap(View view) {
-        waitOutTapFilter();
-        view.performClick();
-        idle();
-    }
-
-    /** EventUtils drops a tap within 500 ms (of real time, not the looper's) of the one before, in any test. */
-    private static void waitOutTapFilter() {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+    /** The text of the last toast shown (ToastUtil's own view, or a plain toast), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && toast.getView() instanceof TextView
+                ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The shown view with text; a list's rows are those its adapter draws (as when scrolled to). */
@@ -172,10 +196,9 @@ public final class Screens {
             for (int i = 0; rows != null && i < rows.getCount(); i++) {
                 View row = rows.getView(i, null, list);
                 View found = find(row, text);
-                if (found != null && row.getParent() != null && ROW_LISTS.containsKey(found)) {
-                    return found; // a row of a list inside a header the list shows
-                }
-                if (found != null) {
+                if (found != null && row.getParent() != null) {
+                    return found; // a header the list shows itself
+                } else if (found != null) {
                     ROW_LISTS.put(row, list);
                     ROW_POSITIONS.put(row, i);
                     return row;
@@ -231,6 +254,7 @@ public final class Screens {
 
     /** Closes the screens a test opened, and the IM session. */
     public static void closeAll() {
+        settle();
         for (ActivityController<? extends Activity> screen : OPENED) {
             screen.pause().stop().destroy();
             AppManager.getAppManager().removeActivity(screen.get());
