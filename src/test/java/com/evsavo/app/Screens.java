@@ -55,8 +55,6 @@ public final class Screens {
     /** The list and position of each row that find() drew. */
     private static final Map<View, AdapterView<?>> ROW_LISTS = new WeakHashMap<>();
     private static final Map<View, Integer> ROW_POSITIONS = new WeakHashMap<>();
-    /** When the last tap came (System.currentTimeMillis, which EventUtils reads). */
-    private static long sLastTap;
 
     private Screens() {
     }
@@ -155,8 +153,8 @@ public final class Screens {
 
     /** Taps a view (one that shows no text, an image), or the list row find() drew (its own listener, else the list's). */
     public static void tap(View view) {
-        Backend.await(() -> System.currentTimeMillis() > sLastTap + 500);
-        sLastTap = System.currentTimeMillis();
+        long from = System.currentTimeMillis(); // the test's own taps count too
+        Backend.await(() -> System.currentTimeMillis() > from + 500);
         if (view.getParent() == null && !view.hasOnClickListeners()) {
             AdapterView<?> list = ROW_LISTS.get(view);
             int position = ROW_POSITIONS.get(view);
