@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
@@ -330,9 +331,9 @@ public class AppContext extends BaseApplication {
         setProperties(new Properties() {
             {
                 setProperty("user.uid", String.valueOf(user.getUid()));
-                setProperty("user.name", user.getNickname());
-                setProperty("user.phone", user.getPhone());
-                setProperty("user.photo", user.getPhoto());
+                setProperty("user.name", !StringUtils.isEmpty(user.getNickname()) ? user.getNickname() : "");
+                setProperty("user.phone", !StringUtils.isEmpty(user.getPhone()) ? user.getPhone() : "");
+                setProperty("user.photo", !StringUtils.isEmpty(user.getPhoto()) ? user.getPhoto() : "");
                 setProperty("user.sex", String.valueOf(user.getSex()));
                 setProperty("user.password", String.valueOf(user.getPassword()));
             }
@@ -385,6 +386,7 @@ public class AppContext extends BaseApplication {
         removeProperty("KEY_RCTOKEN");
         removeProperty("user.uid");
         removeProperty("user.name");
+        removeProperty("user.phone");
         removeProperty("user.photo");
         removeProperty("user.sex");
         removeProperty("user.password");
@@ -501,7 +503,7 @@ public class AppContext extends BaseApplication {
 
     public String appandShareBase64Str(String share_url, String real_url) {
         String fromStr = "token=" + AppContext.getInstance().getProperty("KEY_USER_TOKEN") + "&deviceid=" + AppContext.getInstance().getProperty("KEY_DEVICE_ID");
-        String fromyxtk = Base64.encodeToString(fromStr.getBytes(), Base64.DEFAULT);
+        String fromyxtk = Uri.encode(Base64.encodeToString(fromStr.getBytes(), Base64.NO_WRAP));
         String url = TextUtils.isEmpty(share_url) ? real_url : share_url;
         //已经有?无需再加
         if (url.indexOf("?") > -1) {
@@ -535,7 +537,6 @@ public class AppContext extends BaseApplication {
 
     public void gotoActivityForResult(Activity activity, Class<?> clz, int requestCode, Bundle bundle) {
         Intent intent = new Intent(activity, clz);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, requestCode);
     }
