@@ -51,6 +51,8 @@ public class AppStart extends BaseActivity {
 
     private static final int PERMISSION_REQUEST = 0;
 
+    private MediaPlayer mMediaPlayer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,7 +75,8 @@ public class AppStart extends BaseActivity {
         }
         CacheInit.getInstance().initCache(getApplicationContext());
 
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        final Handler startHandler = new Handler(Looper.getMainLooper());
+        startHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "AppStart goto main");
@@ -159,6 +162,7 @@ public class AppStart extends BaseActivity {
                 }
             }
 
+            startHandler.removeCallbacksAndMessages(null);
             AppManager.getAppManager().finishActivity(this);
         }
 
@@ -204,6 +208,7 @@ public class AppStart extends BaseActivity {
 
     private void initVideo() {
         final MediaPlayer mediaPlayer = new MediaPlayer();
+        mMediaPlayer = mediaPlayer;
         final SurfaceHolder holder = mVideoPlayer.getHolder();
         holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         holder.addCallback(new SurfaceHolder.Callback() {
@@ -213,6 +218,7 @@ public class AppStart extends BaseActivity {
                 try {
                     AssetFileDescriptor fd = getAssets().openFd("splash.mp4");
                     mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                    fd.close();
                     mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
@@ -236,6 +242,15 @@ public class AppStart extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -103,6 +103,11 @@ public class AppStartTest {
         Activity splash = launch(link);
         assertTrue(splash.isFinishing());
         assertNews(shadowOf(splash).getNextStartedActivity(), url);
+        // and the splash's 1.5 s start does not follow and cover the news with the main screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            assertFalse(next.filterEquals(new Intent(splash, MainFrameActivity.class)));
+        }
     }
 
     /**
