@@ -48,8 +48,11 @@ public class CashDetailsAdapter extends ArrayAdapter<MoneybagItemModel> {
 
 		// Any exception while binding, such as an amount that is not a whole number, is printed
 		// and binding stops at that point.
+		viewHolder.txt_money.setText("");
+		viewHolder.txt_status.setTextColor(mContext.getResources()
+				.getColor(R.color.gray));
 		try {
-			// A source id outside 10 to 60 leaves txt_type showing the text it already had.
+			// A source id outside 10 to 60 clears txt_type.
 			if (model.getSourceid().equals("10")) {
 				viewHolder.txt_type.setText("充值");
 			} else if (model.getSourceid().equals("20")) {
@@ -62,6 +65,8 @@ public class CashDetailsAdapter extends ArrayAdapter<MoneybagItemModel> {
 				viewHolder.txt_type.setText("已抢红包");
 			} else if (model.getSourceid().equals("60")) {
 				viewHolder.txt_type.setText("已发红包");
+			} else {
+				viewHolder.txt_type.setText("");
 			}
 
 			viewHolder.txt_date.setText(StringUtils.friendly_time(model
