@@ -58,6 +58,7 @@ public class CommentWorksAdapter2 extends ListBaseAdapter<CommentEntity2> {
         vh.username.setText(comment.getNickname());
         if (!StringUtils.isEmpty(comment.getTitle())) {
             vh.title.setText(comment.getTitle());
+            vh.title.setVisibility(View.VISIBLE);
         }
         vh.time.setText(StringUtils.friendly_time(comment.getDate()));
         vh.content.setText(comment.getContent());
