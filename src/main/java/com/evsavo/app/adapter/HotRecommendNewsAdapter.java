@@ -58,6 +58,7 @@ public class HotRecommendNewsAdapter extends ArrayAdapter<MarketItemModel> {
 
         holder.txtTitle.setText(model.getTitle());
 
+        holder.imgLogo.setImageDrawable(null);
         if (!StringUtils.isEmpty(model.getPhotos())) {
             String[] photos = model.getPhotos().split("\\|");
             // Split drops trailing empty strings, so a photos value of "|" yields a zero-length
@@ -75,9 +76,9 @@ public class HotRecommendNewsAdapter extends ArrayAdapter<MarketItemModel> {
         } else {
             holder.rightLine.setVisibility(View.VISIBLE);
         }
-        // The last two positions count as the bottom row and lose the bottom line. With 6 items,
+        // The positions in the last row lose the bottom line. With 6 items,
         // these are positions 4 and 5.
-        if (position == mModels.size() - 1 || position == mModels.size() - 2) {
+        if (position >= (mModels.size() - 1) / 2 * 2) {
             holder.bottomLine.setVisibility(View.GONE);
         } else {
             holder.bottomLine.setVisibility(View.VISIBLE);
