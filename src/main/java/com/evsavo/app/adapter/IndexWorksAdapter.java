@@ -157,9 +157,9 @@ public class IndexWorksAdapter extends ArrayAdapter<WorkInfo> {
                     // A single image loads at 480x320, larger than the 120x120 thumbnails
                     // elsewhere.
                     GlideUtils.loadBitmapThumbnail(viewHolder.img_solo.getContext(), BizCommonUtils
-                            .fomartImageUrl(imageUrls, 480, 320), viewHolder.img_solo);
+                            .fomartImageUrl(pic.get(0), 480, 320), viewHolder.img_solo);
                     // The browser gets a one-element array and opens at index 0.
-                    final String[] tempArrays = {imageUrls}; //解析后的所有图片地址
+                    final String[] tempArrays = {pic.get(0)}; //解析后的所有图片地址
                     viewHolder.img_solo.setOnClickListener(new MyOnClickListener() {
                         @Override
                         public void onMyClick(View v) {
