@@ -168,8 +168,8 @@ public class IndexWorksAdapter2 extends ArrayAdapter<WorkInfo> {
                 } else if (tempWinCon.size() == 1) {
                     holder.gridview.setVisibility(View.GONE);
                     holder.img_solo.setVisibility(View.VISIBLE);
-                    GlideUtils.loadBitmapThumbnail(holder.img_solo.getContext(), BizCommonUtils.fomartImageUrl(wincon, 480, 320), holder.img_solo);
-                    final String[] tempArrays = new String[]{wincon};
+                    GlideUtils.loadBitmapThumbnail(holder.img_solo.getContext(), BizCommonUtils.fomartImageUrl(tempWinCon.get(0), 480, 320), holder.img_solo);
+                    final String[] tempArrays = new String[]{tempWinCon.get(0)};
                     holder.img_solo.setOnClickListener(new MyOnClickListener() {
                         @Override
                         public void onMyClick(View v) {
