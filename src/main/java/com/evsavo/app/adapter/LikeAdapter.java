@@ -59,9 +59,10 @@ public class LikeAdapter extends BaseAdapter {
     }
 
     public void deleteItem(int id) {
-        // Only an index above 0 is removed, and without a redraw; 0 or below just redraws.
-        if (id > 0) {
+        // An index of 0 or above is removed and redrawn; a negative index just redraws.
+        if (id >= 0) {
             pictures.remove(id);
+            notifyDataSetChanged();
         } else {
             notifyDataSetChanged();
         }
