@@ -62,9 +62,11 @@ public class MarketGuestItemAdapter extends ArrayAdapter<MarketGuestItemModel> {
 
         // 发布日期
         if (model.getDate_time() != null) {
-            // Null times are skipped rather than passed to DateUtils, so the date text is written
-            // only when a time exists.
+            // Null times are skipped rather than passed to DateUtils, so the date text is cleared
+            // when no time exists.
             holder.txt_date.setText(DateUtils.getStringDate(model.getDate_time()));
+        } else {
+            holder.txt_date.setText("");
         }
 
         return convertView;
