@@ -72,8 +72,8 @@ public class MyAttentionAdapter extends ArrayAdapter<FriendEntity> {
             @Override
             public void onClick(View v) {
                 if (!(EventUtils.isFastDoubleClick())) {
-                    // The handler keeps the position at bind time and removes that index from
-                    // mDatas when the unfollow succeeds.
+                    // The handler keeps the entry at the bind-time position and removes that entry
+                    // from mDatas when the unfollow succeeds.
                     FriendApi.getForfocus(String.valueOf(fuserid), new CancelAttentionHandler(position));
                 }
 
@@ -101,9 +101,11 @@ public class MyAttentionAdapter extends ArrayAdapter<FriendEntity> {
      */
     private class CancelAttentionHandler extends AsyncHttpResponseHandler {
         private int position;
+        private final FriendEntity friend;
 
         public CancelAttentionHandler(int position) {
             this.position = position;
+            this.friend = mDatas.get(position);
         }
 
         @Override
@@ -112,7 +114,7 @@ public class MyAttentionAdapter extends ArrayAdapter<FriendEntity> {
                 // The body is parsed with UserResult.class into a NetEntity of Result.
                 NetEntity<Result> netEntity = JsonUtils.parserJsonToBean(responseBody, UserResult.class);
                 if (netEntity.OK()) {
-                    mDatas.remove(position);
+                    mDatas.remove(friend);
                     notifyDataSetChanged();
                     EventBus.getDefault().post(new InformationLikeRefreshEvent());
                 } else {
