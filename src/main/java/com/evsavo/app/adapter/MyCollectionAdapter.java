@@ -38,18 +38,13 @@ import java.util.List;
 
 /**
  * Binds one collected work per row, in one of two layouts chosen by the work's wtype. Delete and
- * praise results are applied to the row whose position was stored in index.
+ * praise results are applied to the work whose row was tapped.
  */
 public class MyCollectionAdapter extends ListBaseAdapter<WorkInfo> {
 
     private final int TYPE_0 = 0;
     private final int TYPE_1 = 1;
     private Activity context;
-    /**
-     * Position of the row whose delete or praise request is in flight; the response handlers read
-     * it. -1 means no row is pending.
-     */
-    private int index = -1;
     /**
      * Empty when built with the one-argument constructor.
      */
@@ -135,8 +130,12 @@ public class MyCollectionAdapter extends ListBaseAdapter<WorkInfo> {
                         vh.gridview.setVisibility(View.GONE);
                         vh.img_solo.setVisibility(View.VISIBLE);
                         LoadingImages.getInstance().loadingImages(
-                                BizCommonUtils.fomartImageUrl(photo, 376, 280),
+                                BizCommonUtils.fomartImageUrl(pic.get(0), 376, 280),
                                 vh.img_solo);
+                    } else {
+                        vh.tvType.setText("");
+                        vh.gridview.setVisibility(View.GONE);
+                        vh.img_solo.setVisibility(View.GONE);
                     }
                 }
                 vh.tvTime.setText(StringUtils.friendly_time(workInfo.getDate()));
@@ -160,11 +159,10 @@ public class MyCollectionAdapter extends ListBaseAdapter<WorkInfo> {
                 vh.tvDelete.setOnClickListener(new MyOnClickListener() {
                     @Override
                     public void onMyClick(View v) {
-                        // Stored before the request so delHandler can remove this row on success.
-                        index = position;
+                        // Each request gets its own handler, which removes this row's work on success.
                         // Sending an empty value for this work is what the delete button uses to
                         // remove it from favorites.
-                        WorksApi.saveWorksFavorites(wid, "", delHandler);
+                        WorksApi.saveWorksFavorites(wid, "", delHandlerFor(workInfo));
                     }
                 });
                 vh.comment.setOnClickListener(new MyOnClickListener() {
@@ -263,8 +261,7 @@ public class MyCollectionAdapter extends ListBaseAdapter<WorkInfo> {
                 vh2.tvDelete.setOnClickListener(new MyOnClickListener() {
                     @Override
                     public void onMyClick(View v) {
-                        index = position;
-                        WorksApi.saveWorksFavorites(wid, "", delHandler);
+                        WorksApi.saveWorksFavorites(wid, "", delHandlerFor(workInfo));
                     }
                 });
                 vh2.comment.setOnClickListener(new MyOnClickListener() {
@@ -297,10 +294,9 @@ public class MyCollectionAdapter extends ListBaseAdapter<WorkInfo> {
                 vh2.praise.setOnClickListener(new MyOnClickListener() {
                     @Override
                     public void onMyClick(View v) {
-                        // Unlike the first layout's praise, this toggle is settled in mOKHandler,
-                        // using the stored position.
-                        index = position;
-                        WorksApi.saveWorksZan(workInfo.getUid(), wid, "", mOKHandler);
+                        // Unlike the first layout's praise, this toggle is settled in a handler
+                        // built for this row's work.
+                        WorksApi.saveWorksZan(workInfo.getUid(), wid, "", zanHandlerFor(workInfo));
                     }
                 });
                 convertView.setOnClickListener(new MyOnClickListener() {
@@ -419,41 +415,39 @@ public class MyCollectionAdapter extends ListBaseAdapter<WorkInfo> {
     }
 
     /**
-     * On success, removes the row recorded in index, shows a toast, resets index to -1 and
-     * refreshes the list. Any exception is printed and the list is left unchanged.
+     * On success, removes the given work's row, shows a toast and refreshes the list. Any
+     * exception is printed and the list is left unchanged.
      */
-    private AsyncHttpResponseHandler delHandler = new YxtkAsyncHttpResponseHandler<UserResult>(
+    private AsyncHttpResponseHandler delHandlerFor(final WorkInfo item) {
+        return new YxtkAsyncHttpResponseHandler<UserResult>(
             UserResult.class) {
 
         @Override
         public void onSuccess(UserResult entity) {
             try {
-                mDatas.remove(index);
+                mDatas.remove(item);
                 AppContext.showToast(R.string.del_favorite_success);
-                index = -1;
                 //刷新
                 notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-    };
+        };
+    }
 
 
     /**
      * Toggles zanstatus and moves zancount by one in the same direction. Example: status 1 with
-     * count 3 becomes status 0 with count 2. Runs on the row recorded in index, which is not reset
-     * afterwards.
+     * count 3 becomes status 0 with count 2. Runs on the given work.
      */
-    private AsyncHttpResponseHandler mOKHandler = new YxtkAsyncHttpResponseHandler<Result>(
+    private AsyncHttpResponseHandler zanHandlerFor(final WorkInfo workInfo) {
+        return new YxtkAsyncHttpResponseHandler<Result>(
             Result.class) {
 
         @Override
         public void onSuccess(Result entity) {
             try {
-                WorkInfo workInfo = mDatas.get(index);
-                // Assigning to a long unboxes the count, so a null count throws here. The catch
-                // below then skips the whole update.
                 long count = workInfo.getZancount();
                 int msg = 0;
                 if (workInfo.getZanstatus() == 1) {
@@ -471,7 +465,8 @@ public class MyCollectionAdapter extends ListBaseAdapter<WorkInfo> {
                 e.printStackTrace();
             }
         }
-    };
+        };
+    }
 
     public List<String> fenge(String imgs) {
         List<String> pic = new ArrayList<String>();
