@@ -46,7 +46,7 @@ public class MyWorksAdapter extends ArrayAdapter<WorkInfo> {
     private String uid = "";
     private List<WorkInfo> mDatas;
     /**
-     * Position of the row whose delete or like was last clicked, or -1 when none is pending.
+     * Position of the row whose delete was last clicked, or -1 when none is pending.
      * collectHandler removes this position on success. Only one position is held, so a later click
      * overwrites an earlier one.
      */
@@ -144,7 +144,7 @@ public class MyWorksAdapter extends ArrayAdapter<WorkInfo> {
                         vh.tvType.setText("");
                         vh.gridview.setVisibility(View.GONE);
                         vh.img_solo.setVisibility(View.VISIBLE);
-                        LoadingImages.getInstance().loadingImages(imageUrls, vh.img_solo);
+                        LoadingImages.getInstance().loadingImages(pic.get(0), vh.img_solo);
                     }
 
                 }
@@ -253,6 +253,7 @@ public class MyWorksAdapter extends ArrayAdapter<WorkInfo> {
                                     workInfo.setLovescount(workInfo.getLovescount() == null ? 1 : workInfo.getLovescount() + 1);
                                     finalVh.tv_praisefate.setText("" + workInfo.getLovescount());
                                 }
+                                notifyDataSetChanged();
                             }
                         });
                     }
@@ -325,8 +326,6 @@ public class MyWorksAdapter extends ArrayAdapter<WorkInfo> {
                 vh2.praise.setOnClickListener(new MyOnClickListener() {
                     @Override
                     public void onMyClick(View v) {
-                        // Setting index here overwrites any pending delete position.
-                        index = position;
                         final String s;
                         if (workInfo.getLovestatus() == 0) {
                             s = "1";
@@ -343,12 +342,12 @@ public class MyWorksAdapter extends ArrayAdapter<WorkInfo> {
                                     ToastUtil.showCustomToast("取消成功");
                                     // Picture rows update their views directly. Video rows instead
                                     // re-bind the whole list to show the new icon and count.
-                                    notifyDataSetInvalidated();
+                                    notifyDataSetChanged();
                                 } else {
                                     workInfo.setLovestatus(1);
                                     ToastUtil.showCustomToast("喜欢成功");
                                     workInfo.setLovescount(workInfo.getLovescount() == null ? 1 : workInfo.getLovescount() + 1);
-                                    notifyDataSetInvalidated();
+                                    notifyDataSetChanged();
                                 }
                             }
                         });
