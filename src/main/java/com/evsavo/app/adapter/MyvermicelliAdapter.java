@@ -119,6 +119,7 @@ public class MyvermicelliAdapter extends ArrayAdapter<FriendEntity> {
             // Fast repeat taps are dropped, so one tap sends at most one request.
             if(!EventUtils.isFastDoubleClick()) {
                 currenttext = text;
+                AsyncHttpResponseHandler delHandler = new DelHandler(mDatas.get(position));
                 // The local status is switched before the request is sent. Both branches send the
                 // same getForfocus call, and only the stored status differs.
                 if ("3".equals(mDatas.get(position).getStatus())) {//关注
@@ -136,21 +137,29 @@ public class MyvermicelliAdapter extends ArrayAdapter<FriendEntity> {
     /**
      * 关注或取消关注后的回调函数
      */
-    private AsyncHttpResponseHandler delHandler = new AsyncHttpResponseHandler() {
+    private class DelHandler extends AsyncHttpResponseHandler {
+        private FriendEntity friend;
+        private String oldStatus;//点击前的状态
+
+        public DelHandler(FriendEntity friend) {
+            this.friend = friend;
+            this.oldStatus = friend.getStatus();
+        }
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-            // One handler is shared by every row, so a response carries no row identity. Success
-            // redraws the whole list.
+            // Each tap gets its own handler, which knows its row's entry. Success redraws the
+            // whole list.
             try {
                 NetEntity<Result> entity = (NetEntity<Result>) JsonUtils
                         .parserJsonToBean(responseBody, UserResult.class);
                 // On a non-OK result the server's error code and message are shown, and the status
-                // changed in onClick is left as set.
+                // changed in onClick is put back.
                 if (entity.OK()) {
                     setTvAccept();
                 } else {
+                    revertStatus();
                     AppContext.showToast(entity.getErrorCode() + entity.getErrorMessage());
                 }
             } catch (Exception e) {
@@ -162,9 +171,18 @@ public class MyvermicelliAdapter extends ArrayAdapter<FriendEntity> {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            revertStatus();
             AppContext.showToast(R.string.tip_login_error_for_network);
         }
-    };
+
+        /**
+         * 请求未成功时恢复点击前的状态
+         */
+        private void revertStatus() {
+            friend.setStatus(oldStatus);
+            notifyDataSetChanged();
+        }
+    }
 
     /**
      * Posts InformationLikeRefreshEvent for any subscribers, then redraws the rows from the
