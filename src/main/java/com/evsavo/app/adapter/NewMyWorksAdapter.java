@@ -209,9 +209,9 @@ public class NewMyWorksAdapter extends ArrayAdapter<WorkInfo> {
                                     @Override
                                     public void onSuccess(Result result) {
                                         ToastUtil.showCustomToast("删除成功");
-                                        // Removes by the position captured at bind time, not by
-                                        // matching the work.
-                                        mModels.remove(position);
+                                        // Removes the work itself, not the position captured at
+                                        // bind time.
+                                        mModels.remove(model);
                                         NewMyWorksAdapter.this.notifyDataSetChanged();
                                     }
                                 });
