@@ -250,48 +250,43 @@ public class NewWorksAdapter extends ArrayAdapter<MarketItemModel> {
                         GlideUtils.loadImageThumbnail(holder.imgface_score.getContext(), model.getPhotos(), holder.imgface_score);
                     }
                     holder.imgface_score.setVisibility(View.VISIBLE);
-                    notifyDataSetChanged();
                 } else {
                     holder.imgface_score.setVisibility(View.GONE);
                 }
-                // getDate() and getLovestatus() are unboxed here, so both must be non-null for 颜值
-                // and 段子 items.
+                // getDate() is unboxed here, so it must be non-null for 颜值 and 段子 items.
                 holder.tvface_scoreTime.setText(DateUtils.showBizTime(model.getDate().longValue()));
                 holder.tvface_scoreCommentSun.setText(model.getCommentcount() + "");
                 holder.tvface_scoreLoveSun.setText(model.getLovecount() + "");
 
                 // Both the no-love reset and the status check are needed on recycled rows. Any
-                // lovestatus other than 0 counts as loved.
+                // lovestatus other than 0 or null counts as loved.
                 holder.imgface_scoreLove.setImageResource(R.drawable.ic_details_no_love);
-                if (model.getLovestatus().intValue() == 0) {
+                if (model.getLovestatus() == null || model.getLovestatus().intValue() == 0) {
                     holder.imgface_scoreLove.setImageResource(R.drawable.ic_details_no_love);
                 } else {
                     holder.imgface_scoreLove.setImageResource(R.drawable.ic_details_love);
                 }
-                final ViewHolder finalHolder = holder;
                 holder.ll_face_score_love.setOnClickListener(new MyOnClickListener() {
                     @Override
                     public void onMyClick(View v) {
                         if (!EventUtils.isFastDoubleClick()) {
                             if (AppContext.getInstance().isLogin()) {
                                 // The request asks for the opposite of the current state: "1" when
-                                // lovestatus is 0, otherwise "0". The local model and icon change
-                                // only in onSuccess.
-                                YXTKApi.setLove(model.getObjid(), model.getLovestatus() == 0 ? "1" : "0", new YxtkAsyncHttpResponseHandler<Result>(Result.class) {
+                                // lovestatus is 0 or null, otherwise "0". The local model and icon
+                                // change only in onSuccess.
+                                YXTKApi.setLove(model.getObjid(), model.getLovestatus() == null || model.getLovestatus() == 0 ? "1" : "0", new YxtkAsyncHttpResponseHandler<Result>(Result.class) {
                                     @Override
                                     public void onSuccess(Result data) {
-                                        if (model.getLovestatus().intValue() == 0) {
+                                        if (model.getLovestatus() == null || model.getLovestatus().intValue() == 0) {
                                             model.setLovestatus(1);
                                             model.setLovecount(model.getLovecount() + 1);
-                                            finalHolder.imgface_scoreLove.setImageResource(R.drawable.ic_details_love);
                                         } else {
                                             model.setLovestatus(0);
                                             // The count never drops below 0. A count of 0 that is
                                             // un-loved stays 0.
                                             model.setLovecount(model.getLovecount() != 0 ? model.getLovecount() - 1 : 0);
-                                            finalHolder.imgface_scoreLove.setImageResource(R.drawable.ic_details_no_love);
                                         }
-                                        finalHolder.tvface_scoreLoveSun.setText(model.getLovecount() + "");
+                                        notifyDataSetChanged();
                                     }
                                 });
                             } else {
@@ -334,30 +329,27 @@ public class NewWorksAdapter extends ArrayAdapter<MarketItemModel> {
                 holder.tvSatinLoveSun.setText(model.getLovecount() + "");
 
                 holder.imgSatinLove.setImageResource(R.drawable.ic_details_no_love);
-                if (model.getLovestatus().intValue() == 0) {
+                if (model.getLovestatus() == null || model.getLovestatus().intValue() == 0) {
                     holder.imgSatinLove.setImageResource(R.drawable.ic_details_no_love);
                 } else {
                     holder.imgSatinLove.setImageResource(R.drawable.ic_details_love);
                 }
-                final ViewHolder finalHolder = holder;
                 holder.ll_satin_love.setOnClickListener(new MyOnClickListener() {
                     @Override
                     public void onMyClick(View v) {
                         if (!EventUtils.isFastDoubleClick()) {
                             if (AppContext.getInstance().isLogin()) {
-                                YXTKApi.setLove(model.getObjid(), model.getLovestatus() == 0 ? "1" : "0", new YxtkAsyncHttpResponseHandler<Result>(Result.class) {
+                                YXTKApi.setLove(model.getObjid(), model.getLovestatus() == null || model.getLovestatus() == 0 ? "1" : "0", new YxtkAsyncHttpResponseHandler<Result>(Result.class) {
                                     @Override
                                     public void onSuccess(Result data) {
-                                        if (model.getLovestatus().intValue() == 0) {
+                                        if (model.getLovestatus() == null || model.getLovestatus().intValue() == 0) {
                                             model.setLovestatus(1);
                                             model.setLovecount(model.getLovecount() + 1);
-                                            finalHolder.imgSatinLove.setImageResource(R.drawable.ic_details_love);
                                         } else {
                                             model.setLovestatus(0);
                                             model.setLovecount(model.getLovecount() != 0 ? model.getLovecount() - 1 : 0);
-                                            finalHolder.imgSatinLove.setImageResource(R.drawable.ic_details_no_love);
                                         }
-                                        finalHolder.tvSatinLoveSun.setText(model.getLovecount() + "");
+                                        notifyDataSetChanged();
                                     }
                                 });
                             } else {
