@@ -180,7 +180,13 @@ public class NewWorksDetailsCommentAdapter extends ArrayAdapter<NewCommentModel>
                     }
                     // The captured index, not a loop variable, picks the user on tap.
                     NewCommentMentionModel model = models.get(index);
-                    UIHelper2.showPersonalInformation(mContext, model.getMentionuid());
+                    if (AppContext.getInstance().isLogin()) {
+                        UIHelper2.showPersonalInformation(mContext, model.getMentionuid());
+                    } else {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("extra_from_clz", mFromClz);
+                        UIHelper2.showLogin(mContext, bundle);
+                    }
                 }
 
                 @Override
