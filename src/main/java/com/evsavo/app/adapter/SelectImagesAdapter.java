@@ -98,6 +98,7 @@ public class SelectImagesAdapter extends ArrayAdapter<SelectImageModel> {
                 viewHolder.image_view.setImageBitmap(thumbnail);
             } catch (Exception e) {
                 e.printStackTrace();
+                viewHolder.image_view.setImageBitmap(null);
             }
             // Cleared first because a recycled view may still hold the retry listener of another
             // row.
