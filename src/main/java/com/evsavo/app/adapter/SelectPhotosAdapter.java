@@ -78,12 +78,13 @@ public class SelectPhotosAdapter extends ArrayAdapter<ReleaseEntity> {
 
             //管理对应添加的图片板数据
             if (!StringUtils.isEmpty(model.getDizhi())) {
-                // A failed decode is only logged, and the row is still bound.
+                // A failed decode is logged and the image is cleared, and the row is still bound.
                 try {
                     Bitmap bitmap = Bimp.revitionImageSize(model.getDizhi());
                     holder.imageView.setImageBitmap(bitmap);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    holder.imageView.setImageDrawable(null);
                 }
             }
             //管理设定默认显示
