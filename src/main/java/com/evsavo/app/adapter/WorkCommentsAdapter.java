@@ -76,6 +76,7 @@ public class WorkCommentsAdapter extends ArrayAdapter<CommentModel> {
         }
 
         final ViewHolder tempHolder = viewHolder;
+        viewHolder.like_comment_button.setTag(model);
         viewHolder.like_comment_button.setOnClickListener(new MyOnClickListener() {
             @Override
             public void onMyClick(View v) {
@@ -86,13 +87,14 @@ public class WorkCommentsAdapter extends ArrayAdapter<CommentModel> {
 
                     @Override
                     public void onSuccess(Result data) {
+                        final boolean bound = tempHolder.like_comment_button.getTag() == model;
                         // The branch reads the status when the response arrives, not when the tap
                         // happened.
                         if (model.getCommentzanstatus() == 0) {
                             // 点赞成功
                             model.setCommentzanstatus(1);
                             model.setCommentzancount(model.getCommentzancount() + 1);
-                            tempHolder.like_comment_button.setImageResource(R.drawable.ic_like_press);
+                            if (bound) tempHolder.like_comment_button.setImageResource(R.drawable.ic_like_press);
                             AppContext.showToast("点赞成功");
                         } else {
                             // 取消赞
@@ -104,10 +106,10 @@ public class WorkCommentsAdapter extends ArrayAdapter<CommentModel> {
                             } else {
                                 model.setCommentzancount(model.getCommentzancount() - 1);
                             }
-                            tempHolder.like_comment_button.setImageResource(R.drawable.ic_like);
+                            if (bound) tempHolder.like_comment_button.setImageResource(R.drawable.ic_like);
                             AppContext.showToast("取消成功");
                         }
-                        tempHolder.txt_comment_like_cnt.setText(model.getCommentzancount() + "");
+                        if (bound) tempHolder.txt_comment_like_cnt.setText(model.getCommentzancount() + "");
                     }
                 });
             }
