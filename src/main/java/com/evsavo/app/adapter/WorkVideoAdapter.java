@@ -71,7 +71,7 @@ public class WorkVideoAdapter extends ArrayAdapter<MarketItemModel> {
         // A null love count is shown as "0".
         holder.txt_love_count.setText(model.getLovecount() == null ? "0" : model.getLovecount() + "");
         // Only status 1 shows the chosen icon; any other value shows the unchosen one.
-        holder.imgLove.setImageResource(model.getLovestatus().intValue() == 1 ? R.drawable.ic_work_video_choice : R.drawable.ic_work_video_no_choice_white);
+        holder.imgLove.setImageResource(model.getLovestatus() != null && model.getLovestatus().intValue() == 1 ? R.drawable.ic_work_video_choice : R.drawable.ic_work_video_no_choice_white);
         holder.txt_title.setText(model.getTitle());
         // The listener is set on every bind so a recycled row opens its current item, not the one
         // it showed before.
