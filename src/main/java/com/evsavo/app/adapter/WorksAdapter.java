@@ -116,6 +116,7 @@ public class WorksAdapter extends ArrayAdapter<MarketItemModel> {
         }
 
         final MarketItemModel item = mDatas.get(position);
+        holder.boundItem = item;
 
         // 专辑
         holder.txt_label.setText(item.getCategory() != null ? item.getCategory() : "");
@@ -125,10 +126,11 @@ public class WorksAdapter extends ArrayAdapter<MarketItemModel> {
             holder.catalog_flag.setVisibility(View.GONE);
         }
         String sharePhotos = "";
-        // A recycled row may still show the other layout, so both containers are hidden before one
+        // A recycled row may still show another layout, so all containers are hidden before one
         // is chosen.
         holder.news_container.setVisibility(View.GONE);
         holder.photos_container.setVisibility(View.GONE);
+        holder.faceScoreContainer.setVisibility(View.GONE);
         if (item.getWorkstype() == NEWS) {
             // 新闻
             holder.news_container.setVisibility(View.VISIBLE);
@@ -185,6 +187,10 @@ public class WorksAdapter extends ArrayAdapter<MarketItemModel> {
                 }
 
                 holder.imgFaceScoreLove.setImageResource(R.drawable.ic_new_works_details_love);
+                if (item.getLovestatus() == null)
+                    item.setLovestatus(0);
+                if (item.getLovecount() == null)
+                    item.setLovecount(0);
                 if (item.getLovestatus() == 0) {
                     // 未赞
                     holder.imgFaceScoreLove.setImageResource(R.drawable.ic_new_works_details_love);
@@ -212,14 +218,15 @@ public class WorksAdapter extends ArrayAdapter<MarketItemModel> {
                                                 if (item.getLovestatus() == 0) {
                                                     item.setLovestatus(1);
                                                     item.setLovecount(item.getLovecount() + 1);
-                                                    holderCopy.imgFaceScoreLove
-                                                            .setImageResource(R.drawable.ic_new_works_details_love_press);
                                                 } else {
                                                     item.setLovestatus(0);
                                                     // Unliking never takes the count below zero.
                                                     item.setLovecount(item.getLovecount() == 0 ? 0 : item.getLovecount() - 1);
-                                                    holderCopy.imgFaceScoreLove
-                                                            .setImageResource(R.drawable.ic_new_works_details_love);
+                                                }
+                                                if (holderCopy.boundItem == item) {
+                                                    holderCopy.imgFaceScoreLove.setImageResource(item.getLovestatus() == 0
+                                                            ? R.drawable.ic_new_works_details_love
+                                                            : R.drawable.ic_new_works_details_love_press);
                                                 }
                                             }
                                         });
@@ -299,14 +306,16 @@ public class WorksAdapter extends ArrayAdapter<MarketItemModel> {
                                                 if (item.getLovestatus() == 0) {
                                                     item.setLovestatus(1);
                                                     item.setLovecount(item.getLovecount() + 1);
-                                                    holderCopy.img_love
-                                                            .setImageResource(R.drawable.ic_new_works_details_love_press);
                                                 } else {
                                                     item.setLovestatus(0);
                                                     item.setLovecount(item.getLovecount() == 0 ? 0 : item.getLovecount() - 1);
-                                                    holderCopy.img_love
-                                                            .setImageResource(R.drawable.ic_new_works_details_love);
                                                 }
+                                                if (holderCopy.boundItem != item) {
+                                                    return;
+                                                }
+                                                holderCopy.img_love.setImageResource(item.getLovestatus() == 0
+                                                        ? R.drawable.ic_new_works_details_love
+                                                        : R.drawable.ic_new_works_details_love_press);
                                                 // Only this layout refreshes the visible count after
                                                 // a like toggles. The face-score layout shows no
                                                 // count.
@@ -554,6 +563,9 @@ public class WorksAdapter extends ArrayAdapter<MarketItemModel> {
 
         @InjectView(R.id.img_face_score_love)
         ImageView imgFaceScoreLove;
+
+        // Item currently shown in this row.
+        MarketItemModel boundItem;
 
         public ViewHolder(View view) {
             ButterKnife.inject(this, view);
