@@ -13,7 +13,11 @@ import com.evsavo.app.util.StringUtils;
 import cz.msebera.android.httpclient.client.params.ClientPNames;
 import cz.msebera.android.httpclient.conn.scheme.Scheme;
 import cz.msebera.android.httpclient.conn.scheme.SchemeRegistry;
+import cz.msebera.android.httpclient.conn.ssl.AbstractVerifier;
 import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
+import cz.msebera.android.httpclient.conn.util.InetAddressUtils;
+
+import javax.net.ssl.SSLException;
 
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -65,7 +69,14 @@ public class ApiHttpsClient {
             registry = new SchemeRegistry();
 
             SSLSocketFactory sf = new SSLSocketFactory(keyStore);
-            sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            sf.setHostnameVerifier(new AbstractVerifier() {
+                @Override
+                public void verify(String host, String[] cns, String[] subjectAlts) throws SSLException {
+                    // 通过HttpDns以IP访问时,按域名校验证书
+                    String name = (InetAddressUtils.isIPv4Address(host) || InetAddressUtils.isIPv6Address(host)) ? DOMAIN_NAME : host;
+                    verify(name, cns, subjectAlts, true);
+                }
+            });
 
             registry.register(new Scheme("https", sf, 443));
 
