@@ -27,8 +27,9 @@ public class YxtkAsyncHttpResponseHandler<T> extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        NetEntity<T> entity = null;
         try {
-            NetEntity<T> entity = JsonUtils.parserJsonToBean(responseBody, beanClazz);
+            entity = JsonUtils.parserJsonToBean(responseBody, beanClazz);
             if (entity.OK()) {
                 onSuccess(entity.getData());
             } else {
@@ -43,6 +44,7 @@ public class YxtkAsyncHttpResponseHandler<T> extends AsyncHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (entity == null) onFailure(statusCode, headers, responseBody, e);
         }
     }
 
