@@ -112,8 +112,15 @@ public class YDHomeHttpAction extends BaseRouterAction {
             }
         } catch (Exception e) {
             // Bad JSON, a "params" value that is not an object, or a short time span all end here
-            // with no callback.
+            // and reach H5 as {"errorMessage": text}.
             e.printStackTrace();
+            JSONObject errorObject = new JSONObject();
+            try {
+                errorObject.put("errorMessage", e.toString());
+            } catch (JSONException jsonException) {
+                jsonException.printStackTrace();
+            }
+            bridgeCallback.callback(errorObject.toString());
         }
     }
 
