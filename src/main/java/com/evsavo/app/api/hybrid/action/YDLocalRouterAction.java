@@ -82,13 +82,12 @@ public class YDLocalRouterAction extends BaseRouterAction {
         super.callNativeExec(context, jsonObj, bridgeCallback);
         try {
             JSONObject jsonObject = new JSONObject(jsonObj);
-            // These are raw substring checks, and "target" is never read. If "action" appears only
-            // inside a value, getString throws and the request is dropped.
-            if (jsonObj.contains(YD_LOCAL_REQUEST_TARGET) && jsonObj.contains(YD_LOCAL_REQUEST_ACTION)) {
+            // These check for the top-level keys, and "target" is never read.
+            if (jsonObject.has(YD_LOCAL_REQUEST_TARGET) && jsonObject.has(YD_LOCAL_REQUEST_ACTION)) {
                 String action = jsonObject.getString(YD_LOCAL_REQUEST_ACTION);
                 // An empty string stands for no params.
                 String paramsJson = "";
-                if (jsonObj.contains(YD_LOCAL_REQUEST_PARAM)) {
+                if (jsonObject.has(YD_LOCAL_REQUEST_PARAM)) {
                     paramsJson = jsonObject.getString(YD_LOCAL_REQUEST_PARAM);
                 }
                 Activity activity = AppManager.getAppManager().currentActivity();
