@@ -81,29 +81,29 @@ public class YDNavBarRouterAction extends BaseRouterAction {
             // Each field is set only when its key appears; unset fields keep NavBarModel's
             // defaults.
             NavBarModel model = new NavBarModel();
-            // These are substring tests, so "title" also matches inside a key like "subtitle". If
-            // the real key is absent, getString throws and no nav bar is built at all.
-            if(jsonObj.contains(YD_LOCAL_REQUEST_TITLE)){
+            // These test for the exact top-level key, so a field name appearing inside another
+            // key or a value does not match.
+            if(jsonObject.has(YD_LOCAL_REQUEST_TITLE)){
                 String title = jsonObject.getString(YD_LOCAL_REQUEST_TITLE);
                 model.setTitle(title);
             }
-            if(jsonObj.contains(YD_LOCAL_REQUEST_TINT_COLOR)){
+            if(jsonObject.has(YD_LOCAL_REQUEST_TINT_COLOR)){
                 String tintColor = jsonObject.getString(YD_LOCAL_REQUEST_TINT_COLOR);
                 model.setTintColor(tintColor);
             }
-            if(jsonObj.contains(YD_LOCAL_REQUEST_LEFT_TEXT)){
+            if(jsonObject.has(YD_LOCAL_REQUEST_LEFT_TEXT)){
                 String leftText = jsonObject.getString(YD_LOCAL_REQUEST_LEFT_TEXT);
                 model.setLeftText(leftText);
             }
-            if(jsonObj.contains(YD_LOCAL_REQUEST_LEFT_IMAGE)){
+            if(jsonObject.has(YD_LOCAL_REQUEST_LEFT_IMAGE)){
                 String leftImg = jsonObject.getString(YD_LOCAL_REQUEST_LEFT_IMAGE);
                 model.setLeftImage(leftImg);
             }
-            if(jsonObj.contains(YD_LOCAL_REQUEST_RIGHT_TEXT)){
+            if(jsonObject.has(YD_LOCAL_REQUEST_RIGHT_TEXT)){
                 String rightText = jsonObject.getString(YD_LOCAL_REQUEST_RIGHT_TEXT);
                 model.setRightText(rightText);
             }
-            if(jsonObj.contains(YD_LOCAL_REQUEST_RIGHT_IMAGE)){
+            if(jsonObject.has(YD_LOCAL_REQUEST_RIGHT_IMAGE)){
                 String rightImg = jsonObject.getString(YD_LOCAL_REQUEST_RIGHT_IMAGE);
                 model.setRightImage(rightImg);
             }
