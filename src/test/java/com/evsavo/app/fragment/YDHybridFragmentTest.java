@@ -44,6 +44,19 @@ public class YDHybridFragmentTest {
         assertEquals(404, new JSONObject(callbackJson(webView)).getInt("errorCode"));
     }
 
+    @Test
+    public void requestWhoseParamsIsNotAnObjectStillGetsAnAnswer() throws Exception {
+        Backend.start();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        YDHybridFragment fragment = new YDHybridFragment("file:///android_asset/page.html");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        WebView webView = fragment.mWebView.getWebView();
+
+        call(webView, "{\"router\":\"ydNetworkAction\",\"url\":\"api/common/city/list\",\"params\":\"page=1\"}", "cb3");
+        Backend.await(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("\"cb3\""));
+        assertTrue(new JSONObject(callbackJson(webView)).has("errorMessage"));
+    }
+
     /** what the page's YDNetworkRouter.Action(json, callback) hands to the native side */
     private static void call(WebView webView, String json, String callbackId) throws Exception {
         Object bridge = shadowOf(webView).getJavascriptInterface("DIALJsBridge");

@@ -113,8 +113,15 @@ public class YDNetworkRouterAction extends BaseRouterAction {
 
             }
         } catch (Exception e) {
-            // Bad JSON or a "params" value that is not an object ends here with no callback.
+            // Bad JSON or a "params" value that is not an object reaches H5 as {"errorMessage": text}.
             e.printStackTrace();
+            JSONObject errorObject = new JSONObject();
+            try {
+                errorObject.put("errorMessage", e.toString());
+            } catch (JSONException je) {
+                je.printStackTrace();
+            }
+            bridgeCallback.callback(errorObject.toString());
         }
     }
 
