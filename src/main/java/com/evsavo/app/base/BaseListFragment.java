@@ -166,7 +166,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 
     @Override
     public void onRefresh() {
-        if (mState == STATE_REFRESH) {
+        if (mState != STATE_NONE) {
             return;
         }
         mListView.setSelection(0);
