@@ -51,6 +51,7 @@ public abstract class BeseHaveHeaderListFragment<T0, T1> extends BaseListFragmen
             @Override
             public void onClick(View v) {
                 mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
+                mListWaitsForDetail = true;
                 requestDetailData(true);
             }
         });
