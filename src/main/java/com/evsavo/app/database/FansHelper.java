@@ -58,10 +58,10 @@ public class FansHelper {
     }
 
     public FansModel findFansByFuserid(String fuserid) {
-        // unique() allows at most one matching row. Inserts here never check for an existing
-        // fuserid.
+        // Inserts here never check for an existing fuserid, so the first matching row is taken.
         FansInfo fansInfo = fansInfoDao.queryBuilder()
                 .where(FansInfoDao.Properties.Fuserid.eq(fuserid))
+                .limit(1)
                 .unique();
 
         FansModel fansModel = null;
