@@ -57,6 +57,12 @@ public class CashDetailsFragment extends BaseListLoadMoreFragment implements Vie
         autoRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
 
     private void initHeader() {
         View header = View.inflate(mContext, R.layout.new_cash_details_fragment, null);
@@ -90,13 +96,13 @@ public class CashDetailsFragment extends BaseListLoadMoreFragment implements Vie
     }
 
     private void queryMoneyBag(final boolean doRefresh) {
-        if (doRefresh) {
-            mPageIndex = 1;
-            mDatas = new ArrayList<MoneybagItemModel>();
-        }
-        UserApi.queryMoneyBag(mPageIndex, 20, new YxtkAsyncHttpResponseHandler<CashDetailsModel>(CashDetailsModel.class) {
+        UserApi.queryMoneyBag(doRefresh ? 1 : mPageIndex, 20, new YxtkAsyncHttpResponseHandler<CashDetailsModel>(CashDetailsModel.class) {
             @Override
             public void onSuccess(com.evsavo.app.bean.CashDetailsModel data) {
+                if (doRefresh) {
+                    mPageIndex = 1;
+                    mDatas = new ArrayList<MoneybagItemModel>();
+                }
                 if (data != null) {
                     if (doRefresh) {
                         txtMoney.setText(BizCommonUtils.getRealMoney(data.getTotalamount() - data.getLockamount()));
@@ -111,7 +117,7 @@ public class CashDetailsFragment extends BaseListLoadMoreFragment implements Vie
                         }
                         mPageIndex++;
                     }
-                    if (data.getCount() == mDatas.size()) {
+                    if (mDatas.size() >= data.getCount() || data.getRows() == null || data.getRows().isEmpty()) {
                         mLoadMoreListViewContainer.loadMoreFinish(false, false);
                     } else {
                         mLoadMoreListViewContainer.loadMoreFinish(false, true);
