@@ -135,24 +135,24 @@ public class DreamMoneyFragment extends BaseScrollViewExtFragment {
     };
 
     private void queryData(final boolean doRefresh) {
-        if (doRefresh) {
-            mPageIndex = 1;
-            // A fresh list keeps rows from an earlier refresh out of the adapter built below.
-            mModels = new ArrayList<MoneybagEntity>();
-        }
         // Pages hold 20 rows.
-        UserApi.queryMoneybagList(mPageIndex, 20, new YxtkAsyncHttpResponseHandler<MoneybagList>(MoneybagList.class) {
+        UserApi.queryMoneybagList(doRefresh ? 1 : mPageIndex, 20, new YxtkAsyncHttpResponseHandler<MoneybagList>(MoneybagList.class) {
             @Override
             public void onSuccess(MoneybagList data) {
+                if (doRefresh) {
+                    mPageIndex = 1;
+                    // A fresh list keeps rows from an earlier refresh out of the adapter built below.
+                    mModels = new ArrayList<MoneybagEntity>();
+                }
                 // A null or empty page leaves the list and page index unchanged, so the next
                 // pull-up asks for the same page again.
                 if (data.getRows() != null && data.getRows().size() > 0) {
                     mModels.addAll(data.getRows());
 
-                    if (doRefresh) {
-                        // A refresh builds a new adapter over the new list; loading more only
-                        // notifies, because rows were appended to the list that adapter was built
-                        // with.
+                    if (doRefresh || mAdapter == null) {
+                        // A refresh, or the first non-empty page, builds a new adapter over the
+                        // list; otherwise loading more only notifies, because rows were appended to
+                        // the list that adapter was built with.
                         mAdapter = new BillAdapter(getActivity(), 0, mModels);
                         ltvBillItems.setAdapter(mAdapter);
                     } else {
