@@ -213,9 +213,8 @@ public class HotRecommendFragment extends BaseScrollViewFragment {
             @Override
             public void onSuccess(HotRecommendModel data) {
                 if (null != data) {
-                    // Passing false means network banners are not drawn here. They appear only
-                    // after being cached and read back on a later onViewCreated.
-                    data2View(data, false);
+                    // Passing true draws the network banners here along with the other parts.
+                    data2View(data, true);
                     saveToCache(data);
                 }
             }
@@ -319,7 +318,7 @@ public class HotRecommendFragment extends BaseScrollViewFragment {
         mNewsMore = data.getNewscolumnlabels();
         mPreferentialMore = data.getShopcolumnlabels();
 
-        // Banners are drawn only from cached data.
+        // Both callers pass true, so cached and network banners are drawn.
         if (isCache) {
             if (null != data.getBanner() && data.getBanner().size() > 0)
                 initBanners(data.getBanner());
