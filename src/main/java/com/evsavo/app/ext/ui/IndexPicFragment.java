@@ -57,17 +57,19 @@ public class IndexPicFragment extends BaseListLoadMoreFragment {
      * the page index left by the last non-empty page.
      */
     private void queryWorksList(final boolean doRefresh) {
-        if (doRefresh) {
-            mPageIndex = 1;
-            mMarketItemList = new ArrayList<>();
-        }
-        YXTKApi.queryWorksPic(mPageIndex, 20, new YxtkAsyncHttpResponseHandler<WorkInfoList>(WorkInfoList.class) {
+        final int pageIndex = doRefresh ? 1 : mPageIndex;
+        YXTKApi.queryWorksPic(pageIndex, 20, new YxtkAsyncHttpResponseHandler<WorkInfoList>(WorkInfoList.class) {
             @Override
             public void onSuccess(WorkInfoList data) {
+                if (doRefresh) {
+                    mPageIndex = 1;
+                    mMarketItemList = new ArrayList<>();
+                }
                 data2List(data.getRows(), doRefresh);
-                // More pages are offered until the collected size equals the server's total. For
-                // example, a count of 45 is reached after pages of 20, 20 and 5.
-                if (data.getCount() == mMarketItemList.size()) {
+                // More pages are offered until the collected size reaches the server's total
+                // or a page comes back empty. For example, a count of 45 is reached after pages
+                // of 20, 20 and 5.
+                if (mMarketItemList.size() >= data.getCount() || data.getRows() == null || data.getRows().isEmpty()) {
                     mLoadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     mLoadMoreListViewContainer.loadMoreFinish(false, true);
@@ -119,6 +121,9 @@ public class IndexPicFragment extends BaseListLoadMoreFragment {
     public void onEventMainThread(LikeEvent event) {
         // Only the first item whose id matches is updated. Items without an id are skipped.
         // Lovestatus 1 means liked and 0 means not liked.
+        if (mWorksAdapter == null) {
+            return;
+        }
         for (int i = 0; i < mWorksAdapter.getCount(); i++) {
             WorkInfo model = mWorksAdapter.getItem(i);
             if (StringUtils.isEmpty(model.getObjid())) {//如果工作Id为空
@@ -140,7 +145,7 @@ public class IndexPicFragment extends BaseListLoadMoreFragment {
 
         // Only events tagged with this class's TAG apply, so comments counted for another screen
         // leave this list alone.
-        if (event.clzName.equals(TAG)) {
+        if (event.clzName.equals(TAG) && mWorksAdapter != null) {
             for (int i = 0; i < mWorksAdapter.getCount(); i++) {
                 WorkInfo model = mWorksAdapter.getItem(i);
                 if (StringUtils.isEmpty(model.getObjid())) {//如果工作Id为空
