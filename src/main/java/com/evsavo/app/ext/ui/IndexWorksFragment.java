@@ -328,12 +328,18 @@ public class IndexWorksFragment extends BaseFragment {
      * @param event
      */
     public void onEventMainThread(LoginEvent event) {
-        // When login started from the circle tab finishes, the pager returns to page 0.
+        // When login started from the circle tab finishes, the pager moves to the circle page.
         if (event.clzName.equals(IndexCircleFragmentEx.class.getSimpleName())) {
-            pager.setCurrentItem(0);
-            tvTitle.setText("发现");
+            pager.setCurrentItem(2);
+            tvTitle.setText("益友圈");
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
