@@ -120,7 +120,9 @@ public class MainPageFragment extends BaseExtFragment {
         ButterKnife.inject(this, view);
         // Unregistered in onDestroy. The onEventMainThread methods below receive the posted
         // events.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         tvTitle.setText("推荐");
         imgRight2.setImageResource(R.drawable.icon_search_address);
         imgRight2.setOnClickListener(new View.OnClickListener() {
@@ -128,6 +130,9 @@ public class MainPageFragment extends BaseExtFragment {
             public void onClick(View v) {
                 // Uses the currently selected column's URL and name, so the column list must
                 // already be loaded and non-empty.
+                if (columnSelectIndex >= mColumnInfos.size()) {
+                    return;
+                }
                 String url = mColumnInfos.get(columnSelectIndex).getUrl();
                 String name = mColumnInfos.get(columnSelectIndex).getName();
                 UIHelper2.showSearchVideo(getActivity(),url,TAG,name);
@@ -157,6 +162,7 @@ public class MainPageFragment extends BaseExtFragment {
                 if (msg.obj != null) {
                     mColumnInfos = (ArrayList<ColumnInfo>) msg.obj;
                     if (mColumnInfos.size() > 0) {
+                        mTabContainerItemList.clear();
                         initColumnData();
                         initTabColumn();
                         initFragment(true);
@@ -265,7 +271,7 @@ public class MainPageFragment extends BaseExtFragment {
         int count = mTabContainerItemList.size();
         for (int i = 0; i < count; i++) {
             ColumnInfo columnInfo = mColumnInfos.get(i);
-            if (columnInfo != null && columnInfo.getTypeid() == 0) {
+            if (columnInfo != null && columnInfo.getTypeid() != null && columnInfo.getTypeid() == 0) {
                 hotFragment = new HotRecommendFragment();
                 Bundle data = new Bundle();
                 data.putString("extra_title", columnInfo.getName());
@@ -274,12 +280,12 @@ public class MainPageFragment extends BaseExtFragment {
                 mFragmenList.add(hotFragment);
 
                 hotApiUrl = columnInfo.getUrl();
-            } else if (columnInfo != null && columnInfo.getTypeid() == 2) {
+            } else if (columnInfo != null && columnInfo.getTypeid() != null && columnInfo.getTypeid() == 2) {
                 WorkVideoFragment2 newFragment = new WorkVideoFragment2();
                 newFragment.setParams(mTabContainerItemList.get(i).getTitle(), mTabContainerItemList
                         .get(i).getUrl());
                 mFragmenList.add(newFragment);
-            } else if (columnInfo != null && columnInfo.getTypeid() == 8) {
+            } else if (columnInfo != null && columnInfo.getTypeid() != null && columnInfo.getTypeid() == 8) {
                 WorkPreferentialFragment newFragment = new WorkPreferentialFragment();
                 newFragment.setParams(mTabContainerItemList.get(i).getTitle(), mTabContainerItemList
                         .get(i).getUrl());
@@ -302,6 +308,7 @@ public class MainPageFragment extends BaseExtFragment {
             mPagerAdapter = new NewsFragmentPagerAdapter(getChildFragmentManager(),
                     mFragmenList);
             mViewPager.setAdapter(mPagerAdapter);
+            mViewPager.removeOnPageChangeListener(pageListener);
             mViewPager.addOnPageChangeListener(pageListener);
         }
     }
@@ -326,6 +333,7 @@ public class MainPageFragment extends BaseExtFragment {
                         mPagerAdapter = new NewsFragmentPagerAdapter(getChildFragmentManager(),
                                 mFragmenList);
                         mViewPager.setAdapter(mPagerAdapter);
+                        mViewPager.removeOnPageChangeListener(pageListener);
                         mViewPager.addOnPageChangeListener(pageListener);
                     }
                 });
@@ -453,6 +461,7 @@ public class MainPageFragment extends BaseExtFragment {
                 mColumnInfos = (ArrayList<ColumnInfo>) userColumnInfoList;
 
 
+                mTabContainerItemList.clear();
                 initColumnData();
                 initTabColumn();
                 initFragment(true);
