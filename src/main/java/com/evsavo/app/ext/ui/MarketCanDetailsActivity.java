@@ -170,6 +170,8 @@ public class MarketCanDetailsActivity extends BaseScrollViewExtActivity {
                     }
                     if (data.getIcan_love_list() != null && data.getIcan_love_list().size() > 0) {
                         initLoveItems(data.getIcan_love_list());
+                    } else {
+                        loveItems.removeAllViews();
                     }
                     if (!StringUtils.isEmpty(data.getIcan_photos())) {
                         String[] imageUrls = data.getIcan_photos().split("\\|");
@@ -251,20 +253,20 @@ public class MarketCanDetailsActivity extends BaseScrollViewExtActivity {
      */
     private void queryGuestBooks(final boolean doRefresh) {
         // A refresh restarts at page 1 with a new list. Each page holds 20 rows.
-        if (doRefresh) {
-            mPageIndex = 1;
-            mGuestItemList = new ArrayList<MarketGuestItemModel>();
-        }
-        MarketApi.queryGuestBooks(mMarketCanItemId, mPageIndex, 20, new YxtkAsyncHttpResponseHandler<MarketGuestListModel>(MarketGuestListModel.class) {
+        MarketApi.queryGuestBooks(mMarketCanItemId, doRefresh ? 1 : mPageIndex, 20, new YxtkAsyncHttpResponseHandler<MarketGuestListModel>(MarketGuestListModel.class) {
 
             @Override
             public void onSuccess(MarketGuestListModel data) {
+                if (doRefresh) {
+                    mPageIndex = 1;
+                    mGuestItemList = new ArrayList<MarketGuestItemModel>();
+                }
                 if (data.getRows() != null && data.getRows().size() > 0) {
                     if (doRefresh) {
                         mGuestItemList.addAll(data.getRows());
                         // The adapter is created only on refresh. An append reattaches the
                         // existing one.
-                        mGuestAdapter = new MarketGuestItemAdapter(MarketCanDetailsActivity.this, 0, data.getRows());
+                        mGuestAdapter = new MarketGuestItemAdapter(MarketCanDetailsActivity.this, 0, mGuestItemList);
                     } else {
                         mGuestItemList.addAll(data.getRows());
                     }
@@ -333,6 +335,10 @@ public class MarketCanDetailsActivity extends BaseScrollViewExtActivity {
 
     @OnClick(R.id.love_action_button)
     public void doLoveButtonClick(View view) {
+        if (mCanModel == null || loveButton.getTag() == null) {
+            resetActionBanner();
+            return;
+        }
         if (loveButton.getTag().equals("0")) {
             MarketApi.loveAction(mCanModel.getMktid(), "1", new YxtkAsyncHttpResponseHandler<KeyEntity>(KeyEntity.class) {
                 @Override
@@ -386,6 +392,9 @@ public class MarketCanDetailsActivity extends BaseScrollViewExtActivity {
     @OnClick(R.id.share_action_button)
     public void doShareActionButtonClick(View view) {
         resetActionBanner();
+        if (mCanModel == null) {
+            return;
+        }
         String firstPhotoUrl = "";
         // Only the first photo is shared. The thumbnail stays empty when there are no photos.
         if (!StringUtils.isEmpty(mCanModel.getIcan_photos())) {
