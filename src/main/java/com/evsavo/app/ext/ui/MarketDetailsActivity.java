@@ -197,13 +197,16 @@ public class MarketDetailsActivity extends BaseScrollViewExtActivity {
      * of 20. The header, price and banner are filled only on refresh.
      */
     private void queryWorkDetails(final boolean doRefresh) {
-        if (doRefresh) {
-            mPageIndex = 1;
-            mComments = new ArrayList<CommentModel>();
-        }
-        WorksApi.worksDetails(mWorkId, mPageIndex, 20, new YxtkAsyncHttpResponseHandler<WorkDetailsModel>(WorkDetailsModel.class) {
+        WorksApi.worksDetails(mWorkId, doRefresh ? 1 : mPageIndex, 20, new YxtkAsyncHttpResponseHandler<WorkDetailsModel>(WorkDetailsModel.class) {
             @Override
             public void onSuccess(WorkDetailsModel data) {
+                if (data == null) {
+                    return;
+                }
+                if (doRefresh) {
+                    mPageIndex = 1;
+                    mComments = new ArrayList<CommentModel>();
+                }
                 mWorkDetails = data;
                 if (data != null && data.getWorkdetailinfo() != null) {
                     mWorkInfoModel = data.getWorkdetailinfo();
@@ -242,15 +245,19 @@ public class MarketDetailsActivity extends BaseScrollViewExtActivity {
                 txtLove.setText("喜欢(" + data.getLovecount() + ")");
                 if (data != null && data.getLovelistmsg() != null && data.getLovelistmsg().size() > 0) {
                     initLoveItems(data.getLovelistmsg());
+                } else {
+                    loveItems.removeAllViews();
                 }
 
 
-                txtQuestBook.setText("留言(" + mWorkInfoModel.getCommentcount() + ")");
+                if (mWorkInfoModel != null) {
+                    txtQuestBook.setText("留言(" + mWorkInfoModel.getCommentcount() + ")");
+                }
                 if (data != null && data.getRows() != null && data.getRows().size() > 0) {
                     // mComments is shared with the adapter. Appending to it and then calling
                     // notifyDataSetChanged is how later pages show up.
                     mComments.addAll(data.getRows());
-                    if (doRefresh) {
+                    if (doRefresh || mCommentsAdapter == null) {
                         mCommentsAdapter = new WorkCommentsAdapter(MarketDetailsActivity.this, mWorkId, mComments);
                         ltvMessageItems.setAdapter(mCommentsAdapter);
                     } else {
@@ -259,6 +266,9 @@ public class MarketDetailsActivity extends BaseScrollViewExtActivity {
                     // The page index moves on only when rows came back, so a pull-up after an
                     // empty page asks for the same page again.
                     mPageIndex++;
+                } else if (doRefresh) {
+                    mCommentsAdapter = new WorkCommentsAdapter(MarketDetailsActivity.this, mWorkId, mComments);
+                    ltvMessageItems.setAdapter(mCommentsAdapter);
                 }
             }
 
@@ -317,12 +327,15 @@ public class MarketDetailsActivity extends BaseScrollViewExtActivity {
 
     @OnClick(R.id.love_action_button)
     public void doLoveButtonClick(View v) {
-        // Sends the opposite of the current state: "1" to like when lovestatus is 0, otherwise
-        // "0". On success the local model and views are flipped without reloading.
-        YXTKApi.setLove(mWorkId, mWorkDetails.getLovestatus().intValue() == 0 ? "1" : "0", new YxtkAsyncHttpResponseHandler<Result>(Result.class) {
+        // Sends the opposite of the current state: "1" to like when lovestatus is 0 or missing,
+        // otherwise "0". On success the local model and views are flipped without reloading.
+        if (mWorkDetails == null) {
+            return;
+        }
+        YXTKApi.setLove(mWorkId, mWorkDetails.getLovestatus() == null || mWorkDetails.getLovestatus().intValue() == 0 ? "1" : "0", new YxtkAsyncHttpResponseHandler<Result>(Result.class) {
             @Override
             public void onSuccess(Result data) {
-                if (mWorkDetails != null && mWorkDetails.getLovestatus().intValue() != 0) {  //说明相反->0 已经喜欢很多人了，此刻喜欢抹掉
+                if (mWorkDetails != null && mWorkDetails.getLovestatus() != null && mWorkDetails.getLovestatus().intValue() != 0) {  //说明相反->0 已经喜欢很多人了，此刻喜欢抹掉
                     //喜欢count
                     mWorkDetails.setLovestatus(0);
                     loveButton.setImageResource(R.drawable.ic_market_like_w);
