@@ -201,6 +201,17 @@ public class MarketIndexsFragment extends BaseExtFragment {
         public Fragment getItem(int position) {
             return list.get(position);
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (0 == position) {
+                iNeedFragment = (MarketListFragment) fragment;
+            } else {
+                iCanFragment = (MarketListFragment) fragment;
+            }
+            return fragment;
+        }
     }
 
     /**
