@@ -168,10 +168,12 @@ public class MarketNeedDetailsActivity extends BaseScrollViewExtActivity {
                         loveButton.setImageResource(R.drawable.ic_market_like_press);
                     }
 
-                    // A null or empty list skips initLoveItems, so avatars already drawn stay on
-                    // screen.
+                    // A null or empty list skips initLoveItems and clears any avatars already
+                    // drawn.
                     if (data.getIget_love_list() != null && data.getIget_love_list().size() > 0) {
                         initLoveItems(data.getIget_love_list());
+                    } else {
+                        loveItems.removeAllViews();
                     }
 
                     if (!StringUtils.isEmpty(data.getIget_photos())) {
