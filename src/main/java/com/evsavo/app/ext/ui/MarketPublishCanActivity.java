@@ -261,7 +261,7 @@ public class MarketPublishCanActivity extends BaseExtActivity {
         publishCanModel.setIcan_content(content);
         // The price is sent in hundredths, so "12.5" becomes 1250. The input filter allows at most
         // two decimals.
-        publishCanModel.setIcan_unit_price((long) (100 * Float.valueOf(price)));
+        publishCanModel.setIcan_unit_price(Math.round(100 * Double.valueOf(price)));
         publishCanModel.setIcan_unit(unit);
         if (flag.equals("0")) {
             publishCanModel.setIcan_city(city);
@@ -346,6 +346,7 @@ public class MarketPublishCanActivity extends BaseExtActivity {
             public void onFail(int statusCode) {
                 super.onFail(statusCode);
                 model.setUploadStatus(-1); // 上传失败
+                mImageAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -405,12 +406,14 @@ public class MarketPublishCanActivity extends BaseExtActivity {
             if (!"".equals(source.toString())) {
                 String[] str = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "."};
                 List<String> strs = Arrays.asList(str);
-                if (!strs.contains(source)) {
-                    return "";
+                for (int i = start; i < end; i++) {
+                    if (!strs.contains(String.valueOf(source.charAt(i)))) {
+                        return "";
+                    }
                 }
                 String temp = dest.toString();
                 // A dot is refused as the first character or when the text already has one.
-                if (source.equals(".") && (temp.contains(".") || StringUtils.isEmpty(temp))) {
+                if (source.toString().equals(".") && (temp.contains(".") || StringUtils.isEmpty(temp))) {
                     return "";
                 }
                 StringBuffer buffer = new StringBuffer(dest.toString());
@@ -418,8 +421,8 @@ public class MarketPublishCanActivity extends BaseExtActivity {
                 // "12.345" is refused.
                 buffer.insert(dstart, source);
                 String nu = buffer.toString();
-                String[] nuParts = nu.split("\\.");
-                if (nuParts.length > 1 && nuParts[1].length() > 2) {
+                String[] nuParts = nu.split("\\.", -1);
+                if (nuParts.length > 2 || nuParts.length > 1 && nuParts[1].length() > 2) {
                     return "";
                 }
             }
