@@ -126,15 +126,12 @@ public class MyCollectionFragment extends BaseListLoadMoreFragment {
      * @param isRefresh 是否刷新
      */
     private void queryData(final boolean isRefresh) {
-        // A refresh starts again at page 1 with a new list instance, which data2List then wraps in
-        // a new adapter.
-        if (isRefresh) {
-            mPageIndex = 1;
-            mModels = new ArrayList<WorkInfo>();
-        }
+        // A refresh requests page 1; data2List replaces the list with a new instance only when it
+        // succeeds, and then wraps it in a new adapter.
+        final int pageIndex = isRefresh ? 1 : mPageIndex;
         if (mMode == MY_COLLECTION) {
             // 我的收藏  收藏列表的调用函数
-            MarketApi.searchmarketfavorites(mPageIndex, 20, new YxtkAsyncHttpResponseHandler<WorksItemList>(WorksItemList.class) {
+            MarketApi.searchmarketfavorites(pageIndex, 20, new YxtkAsyncHttpResponseHandler<WorksItemList>(WorksItemList.class) {
                 @Override
                 public void onSuccess(WorksItemList data) {
                     super.onSuccess(data);
@@ -143,7 +140,7 @@ public class MyCollectionFragment extends BaseListLoadMoreFragment {
                     // The list ends once the loaded size reaches the server total. For example,
                     // with a total of 45 and pages of 20, the third page brings the size to 45 and
                     // load-more stops.
-                    if (data.getCount() == mModels.size()) {
+                    if (mModels.size() >= data.getCount() || data.getRows() == null || data.getRows().isEmpty()) {
                         mLoadMoreListViewContainer.loadMoreFinish(false, false);
                     } else {
                         mLoadMoreListViewContainer.loadMoreFinish(false, true);
@@ -165,12 +162,12 @@ public class MyCollectionFragment extends BaseListLoadMoreFragment {
             });
         } else {
             //点赞的调用函数
-            MarketApi.searchmarketilove(mPageIndex, 20, new YxtkAsyncHttpResponseHandler<WorksItemList>(WorksItemList.class) {
+            MarketApi.searchmarketilove(pageIndex, 20, new YxtkAsyncHttpResponseHandler<WorksItemList>(WorksItemList.class) {
                 @Override
                 public void onSuccess(WorksItemList data) {
                     super.onSuccess(data);
                     data2List(data.getRows(), isRefresh);
-                    if (data.getCount() == mModels.size()) {
+                    if (mModels.size() >= data.getCount() || data.getRows() == null || data.getRows().isEmpty()) {
                         mLoadMoreListViewContainer.loadMoreFinish(false, false);
                     } else {
                         mLoadMoreListViewContainer.loadMoreFinish(false, true);
@@ -258,6 +255,10 @@ public class MyCollectionFragment extends BaseListLoadMoreFragment {
      * @param isRefresh 是否刷新
      */
     private void data2List(List<WorkInfo> models, boolean isRefresh) {
+        if (isRefresh) {
+            mPageIndex = 1;
+            mModels = new ArrayList<WorkInfo>();
+        }
         // The page index advances only when rows arrive, so an empty page is requested again next
         // time.
         if (models != null && models.size() > 0) {
