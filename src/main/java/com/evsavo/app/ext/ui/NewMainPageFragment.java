@@ -252,15 +252,18 @@ public class NewMainPageFragment extends BaseListViewFragment {
     }
 
     private void loadMoreWorksDataOnLine() {
-        // The index is incremented before the request, so an empty or failed page still advances
-        // it.
-        UserApi.recommendSearchList(null, ++mPageIndex, 20, new YxtkAsyncHttpResponseHandler<RecommendInfoList>(RecommendInfoList.class) {
+        // The index advances only when the requested page arrives and is appended; a page that
+        // no longer follows the current index is ignored.
+        final int page = mPageIndex + 1;
+        UserApi.recommendSearchList(null, page, 20, new YxtkAsyncHttpResponseHandler<RecommendInfoList>(RecommendInfoList.class) {
             @Override
             public void onSuccess(RecommendInfoList data) {
+                if (page != mPageIndex + 1) return;
                 if (data == null || data.getRows() == null || data.getRows().size() <= 0) {
                     //没有更多了
                     mWorkAdapter.getLoadMoreHolder().setData(2);
                 } else {
+                    mPageIndex = page;
                     mRecommendInfos.addAll(data.getRows());
                     mWorkAdapter.getLoadMoreHolder().setData(0);
                     mWorkAdapter.notifyDataSetChanged(mRecommendInfos);
