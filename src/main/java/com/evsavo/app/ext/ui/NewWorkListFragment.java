@@ -115,7 +115,7 @@ public class NewWorkListFragment extends BaseListLoadMoreFragment {
             @Override
             public void onClick(View view) {
                 if(!EventUtils.isFastDoubleClick()){
-                    UIHelper2.showSearchVideo(NewWorkListFragment.this.getActivity(), apiUrl, this.getClass().getSimpleName(), tabTitle);
+                    UIHelper2.showSearchVideo(NewWorkListFragment.this.getActivity(), apiUrl, NewWorkListFragment.this.getClass().getSimpleName(), tabTitle);
                 }
             }
         });
@@ -145,7 +145,7 @@ public class NewWorkListFragment extends BaseListLoadMoreFragment {
         });
 
         // Appending the tab title gives each tab its own cache entry.
-        mCacheKey = mCacheKey + tabTitle;
+        mCacheKey = "work_data_list_" + tabTitle;
 
         // Cached items are shown at once, and the network refresh replaces them later.
         loadCacheData();
@@ -237,9 +237,10 @@ public class NewWorkListFragment extends BaseListLoadMoreFragment {
                     mWorksAdapter.notifyDataSetChanged();
                 }
 
-                // Loading stops once the list size equals the server total. With a total of 45,
-                // the third page brings the list to 45 and loadMoreFinish gets false.
-                if (data.getCount().intValue() == mMarketItemList.size()) {
+                // Loading stops once the list size reaches the server total, or a page comes
+                // back empty. With a total of 45, the third page brings the list to 45 and
+                // loadMoreFinish gets false.
+                if (data == null || mMarketItemList.size() >= data.getCount().intValue() || data.getRows() == null || data.getRows().isEmpty()) {
                     mLoadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     mLoadMoreListViewContainer.loadMoreFinish(false, true);
@@ -277,6 +278,7 @@ public class NewWorkListFragment extends BaseListLoadMoreFragment {
     // counts items not present in the cached list, refreshes the cache and shows the count briefly
     private void showNewRecordsCnt() {
 
+        final ArrayList<MarketItemModel> items = new ArrayList<MarketItemModel>(mMarketItemList);
         new AsyncTask<String, Boolean, Integer>() {
             @Override
             protected Integer doInBackground(String... params) {
@@ -284,12 +286,12 @@ public class NewWorkListFragment extends BaseListLoadMoreFragment {
                 // Each loaded item whose objid matches a cached one lowers the count. With 20
                 // loaded and 15 found in the cache, the count is 5. Items with an empty objid
                 // always count as new.
-                int size = mMarketItemList.size();
+                int size = items.size();
 
                 if (CacheManager.isExistDataCache(mContext, mCacheKey)) {
                     List<MarketItemModel> list = (ArrayList<MarketItemModel>) CacheManager.readObject(mContext, mCacheKey);
                     if (list != null && list.size() > 0) {
-                        for (MarketItemModel model : mMarketItemList) {
+                        for (MarketItemModel model : items) {
                             for (MarketItemModel cacheModel : list) {
                                 if (!StringUtils.isEmpty(model.getObjid()) && model.getObjid().equals(cacheModel.getObjid())) {
                                     size--;
@@ -301,7 +303,7 @@ public class NewWorkListFragment extends BaseListLoadMoreFragment {
                 }
 
                 // The fresh list replaces the cache, so the next refresh is compared against it.
-                saveToCache(getActivity(), mMarketItemList, mCacheKey);
+                saveToCache(getActivity(), items, mCacheKey);
 
                 return Integer.valueOf(size);
             }
@@ -330,20 +332,21 @@ public class NewWorkListFragment extends BaseListLoadMoreFragment {
         Glide.clear(mListView);
 
         // cache at most the first 20 items
+        final ArrayList<MarketItemModel> items = new ArrayList<MarketItemModel>(mMarketItemList);
         new AsyncTask<String, Boolean, Integer>() {
             @Override
             protected Integer doInBackground(String... params) {
                 // With 35 items the first 20 are saved, and with 8 items all 8 are saved. An empty
                 // list leaves the cache unchanged.
                 int count = 20;
-                if (mMarketItemList != null && mMarketItemList.size() > 0) {
+                if (items.size() > 0) {
                     ArrayList<MarketItemModel> list = new ArrayList<>();
-                    if (20 > mMarketItemList.size()) {
-                        count = mMarketItemList.size();
+                    if (20 > items.size()) {
+                        count = items.size();
                     }
 
                     for (int i = 0; i < count; i++) {
-                        list.add(mMarketItemList.get(i));
+                        list.add(items.get(i));
                     }
 
                     CacheManager.saveObject(mContext, list, mCacheKey);
