@@ -113,7 +113,7 @@ public class NewWorkPreferentialFragment extends BaseListLoadMoreFragment {
             @Override
             public void onClick(View v) {
                 if (!EventUtils.isFastDoubleClick()) {
-                    UIHelper2.showSearchVideo(getActivity(), apiUrl, getClass().getSimpleName(), tabTitle);
+                    UIHelper2.showSearchVideo(getActivity(), apiUrl, NewWorkPreferentialFragment.this.getClass().getSimpleName(), tabTitle);
                 }
             }
         });
@@ -141,7 +141,7 @@ public class NewWorkPreferentialFragment extends BaseListLoadMoreFragment {
         // The key must be complete before the cache is read. The cache is shown first, then
         // replaced by the network result. isPrepared is set only now so that earlier visibility
         // calls did not load.
-        mCacheKey += tabTitle;
+        mCacheKey = "work_data_list_" + tabTitle;
         loadCacheData();
         isPrepared = true;
         loadData();
@@ -207,7 +207,7 @@ public class NewWorkPreferentialFragment extends BaseListLoadMoreFragment {
 
                 // count is the server total. For example, with a total of 45, pages of 20, 20 and
                 // 5 bring the list to 45 and load-more is switched off.
-                if (data.getCount() == mModels.size()){
+                if (null == data || mModels.size() >= data.getCount() || data.getRows() == null || data.getRows().isEmpty()){
                     mLoadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     mLoadMoreListViewContainer.loadMoreFinish(false, true);
@@ -274,11 +274,12 @@ public class NewWorkPreferentialFragment extends BaseListLoadMoreFragment {
         // Runs on a background thread. New items are those in the fresh list whose non-empty objid
         // is absent from the cache. For example, 20 rows with 15 already cached give 5. The cache
         // is then overwritten with the fresh list.
+        final ArrayList<ShopInfoModel> models = new ArrayList<ShopInfoModel>(mModels);
         new AsyncTask<String, Boolean, Integer>() {
             @Override
             protected Integer doInBackground(String... strings) {
 
-                int newRecordsCnt = mModels.size();
+                int newRecordsCnt = models.size();
 
                 boolean isExistDataCache = CacheManager.isExistDataCache(mContext, mCacheKey);
 
@@ -286,7 +287,7 @@ public class NewWorkPreferentialFragment extends BaseListLoadMoreFragment {
                     List<ShopInfoModel> cacheDataList =
                             (ArrayList<ShopInfoModel>) CacheManager.readObject(mContext, mCacheKey);
                     if (null != cacheDataList && cacheDataList.size() > 0) {
-                        for (ShopInfoModel newModel : mModels) {
+                        for (ShopInfoModel newModel : models) {
                             for (ShopInfoModel cachedModel : cacheDataList) {
                                 if ( !StringUtils.isEmpty(newModel.getObjid())
                                         && newModel.getObjid().equals(cachedModel.getObjid())) {
@@ -298,7 +299,7 @@ public class NewWorkPreferentialFragment extends BaseListLoadMoreFragment {
                     }
                 }
 
-                saveToCache(getActivity(), mModels, mCacheKey);//不管newRecordsCnt是什么，要把最新数据缓存到本地覆盖原来的
+                saveToCache(getActivity(), models, mCacheKey);//不管newRecordsCnt是什么，要把最新数据缓存到本地覆盖原来的
                 return newRecordsCnt;
             }
 
@@ -326,17 +327,18 @@ public class NewWorkPreferentialFragment extends BaseListLoadMoreFragment {
         Glide.clear(mListView);
         // Saves at most the first 20 items. For example, 47 loaded gives 20 saved. An empty list
         // saves nothing, so the previous cache stays.
+        final ArrayList<ShopInfoModel> models = new ArrayList<ShopInfoModel>(mModels);
         new AsyncTask<String, Boolean, Integer>() {
             @Override
             protected Integer doInBackground(String... strings) {
-                if(null != mModels && mModels.size() > 0) {
+                if(models.size() > 0) {
                     ArrayList<ShopInfoModel> tempList = new ArrayList<ShopInfoModel>();
                     int len = 20;
-                    if (len > mModels.size()) {
-                        len = mModels.size();
+                    if (len > models.size()) {
+                        len = models.size();
                     }
                     for (int i = 0; i < len; i++) {
-                        tempList.add(mModels.get(i));
+                        tempList.add(models.get(i));
                     }
                     CacheManager.saveObject(mContext, tempList, mCacheKey);
                 }
