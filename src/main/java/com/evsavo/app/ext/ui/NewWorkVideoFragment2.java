@@ -121,7 +121,7 @@ public class NewWorkVideoFragment2 extends BaseGridLoadMoreFragment {
             @Override
             public void onClick(View v) {
                 if (!EventUtils.isFastDoubleClick()) {
-                    UIHelper2.showSearchVideo(getActivity(), mApiUrl, getClass().getSimpleName(), mTabTitle);
+                    UIHelper2.showSearchVideo(getActivity(), mApiUrl, NewWorkVideoFragment2.this.getClass().getSimpleName(), mTabTitle);
                 }
 
             }
@@ -152,7 +152,7 @@ public class NewWorkVideoFragment2 extends BaseGridLoadMoreFragment {
         // The key must be complete before the cache is read. Cached items fill the list first,
         // then loadData swaps in a new list so they are not duplicated. mIsPrepared is set only
         // now so that earlier visibility calls do not load.
-        mCacheKey += mTabTitle;
+        mCacheKey = "work_data_list_" + mTabTitle;
         loadCacheData();
         mIsPrepared = true;
         loadData();
@@ -193,6 +193,9 @@ public class NewWorkVideoFragment2 extends BaseGridLoadMoreFragment {
                 // An empty page leaves the list, the page number and the load-more state
                 // untouched.
                 if(null!=data&&null!=data.getRows()&&data.getRows().size() > 0) {
+                    if (!doRefresh && mPageNo == 1) {
+                        mModels.clear();
+                    }
                     mModels.addAll(data.getRows());
                     mPageNo++;
                     if(doRefresh) {
@@ -247,11 +250,12 @@ public class NewWorkVideoFragment2 extends BaseGridLoadMoreFragment {
         // Runs on a background thread. New items are those in the fresh list whose non-empty objid
         // is absent from the cache. For example, 20 rows with 15 cached give 5. The cache is then
         // overwritten.
+        final ArrayList<MarketItemModel> models = new ArrayList<MarketItemModel>(mModels);
         new AsyncTask<String, Boolean, Integer>() {
             @Override
             protected Integer doInBackground(String... strings) {
 
-                int newRecordsCnt = mModels.size();
+                int newRecordsCnt = models.size();
 
                 boolean isExistDataCache = CacheManager.isExistDataCache(mContext, mCacheKey);
 
@@ -259,7 +263,7 @@ public class NewWorkVideoFragment2 extends BaseGridLoadMoreFragment {
                     List<MarketItemModel> cacheDataList =
                             (ArrayList<MarketItemModel>) CacheManager.readObject(mContext, mCacheKey);
                     if (null != cacheDataList && cacheDataList.size() > 0) {
-                        for (MarketItemModel newModel : mModels) {
+                        for (MarketItemModel newModel : models) {
                             for (MarketItemModel cachedModel : cacheDataList) {
                                 if ( !StringUtils.isEmpty(newModel.getObjid())
                                         && newModel.getObjid().equals(cachedModel.getObjid())) {
@@ -270,7 +274,7 @@ public class NewWorkVideoFragment2 extends BaseGridLoadMoreFragment {
                         }
                     }
                 }
-                saveToCache(getActivity(), mModels, mCacheKey);//不管newRecordsCnt是什么，要把最新数据缓存到本地覆盖原来的
+                saveToCache(getActivity(), models, mCacheKey);//不管newRecordsCnt是什么，要把最新数据缓存到本地覆盖原来的
                 return newRecordsCnt;
             }
 
@@ -315,18 +319,19 @@ public class NewWorkVideoFragment2 extends BaseGridLoadMoreFragment {
         Glide.clear(mGridView);
         // Saves at most the first 20 items. An empty list saves nothing, so the previous cache
         // stays.
+        final ArrayList<MarketItemModel> models = new ArrayList<MarketItemModel>(mModels);
         new AsyncTask<String, Boolean, Integer>() {
             @Override
             protected Integer doInBackground(String... strings) {
 
-                if(null != mModels && mModels.size() > 0) {
+                if(null != models && models.size() > 0) {
                     ArrayList<MarketItemModel> tempList = new ArrayList<MarketItemModel>();
                     int len = 20;
-                    if (len > mModels.size()) {
-                        len = mModels.size();
+                    if (len > models.size()) {
+                        len = models.size();
                     }
                     for (int i = 0; i < len; i++) {
-                        tempList.add(mModels.get(i));
+                        tempList.add(models.get(i));
                     }
                     CacheManager.saveObject(mContext, tempList, mCacheKey);
                 }
@@ -365,10 +370,10 @@ public class NewWorkVideoFragment2 extends BaseGridLoadMoreFragment {
 
     /**
      * Unlike WorksDetailsUpdateEvent, likeSun replaces the count outright. The search walks the
-     * adapter's items, so mAdapter must already be set.
+     * adapter's items; before the first load has set mAdapter the event is ignored.
      */
     public void onEventMainThread(LikeEvent event) {
-        if (event.clzName.equals(TAG)) {
+        if (event.clzName.equals(TAG) && mAdapter != null) {
             for (int i = 0; i < mAdapter.getCount(); i++) {
                 MarketItemModel itemModel = mAdapter.getItem(i);
                 if(!StringUtils.isEmpty(itemModel.getObjid()) && itemModel.getObjid().equals(event.workdId)){
