@@ -97,6 +97,29 @@ public class RedPacketTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
+    /** J59 with 2.10: the packet takes 210 cents from the wallet, not 209 (float times 100, cut). */
+    @Test
+    public void cashPacketIsPaidToTheCent() {
+        String to = String.valueOf(receiver.getUserinfo().getUid());
+        connectIm(sender);
+        Activity chat = openChat(to);
+        Screens.click(chat, "红包");
+        Activity compose = Screens.openNext();
+        for (char key : "2.10".toCharArray()) {
+            ((EditText) compose.findViewById(R.id.edt_money)).append(String.valueOf(key));
+        }
+        compose.findViewById(R.id.send_button).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.widgets_grid_password_input)).setText("123456");
+        dialog.findViewById(R.id.ok_button).performClick();
+        shadowOf(chat).receiveResult(compose.getIntent(), shadowOf(compose).getResultCode(), shadowOf(compose).getResultIntent());
+
+        Backend.await(() -> history(to).size() == 1 && history(to).get(0).getSentStatus() == Message.SentStatus.SENT);
+        Reply<CashDetailsModel> cash = new Reply<>(CashDetailsModel.class);
+        UserApi.queryMoneyBag(1, 20, cash);
+        assertEquals(1000 - 210, cash.get().getTotalamount());
+    }
+
     /** J61: the packet in the chat is tapped and opened; the result shows the amount and the ranking. */
     @Test
     public void cashPacketIsGrabbedAndRanked() throws Exception {

@@ -29,6 +29,7 @@ import com.evsavo.app.util.TranslucentStatusUtils;
 import com.evsavo.app.widget.password.GridPasswordView;
 import com.tingfv.app.yidu.R;
 
+import java.math.BigDecimal;
 import java.text.MessageFormat;
 import java.util.Arrays;
 import java.util.List;
@@ -206,20 +207,20 @@ public class SendRobRedActivity extends BaseActivity implements View.OnClickList
             if (!StringUtils.isEmpty(source.toString())) {//判断非空
                 String[] responseValue = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"}; //只允许输入0-9
                 List list = Arrays.asList(responseValue); //转化为集合
-                if (!list.contains(source)) {//不存在集合中的字符，替换为空字符
+                for (int i = start; i < end; i++) {
+                    if (!list.contains(String.valueOf(source.charAt(i)))) {//不存在集合中的字符，替换为空字符
+                        return "";
+                    }
+                }
+                String dValue = dest.toString();
+                StringBuffer stringBuffer = new StringBuffer(dValue);
+                stringBuffer.insert(dstart, source);//拼接字符
+                dValue = stringBuffer.toString();
+                if (dValue.length() > 5 || Integer.valueOf(dValue) > 10000) {//拼接后的数值大于10000，不允许输入
                     return "";
-                } else {
-                    String dValue = dest.toString();
-                    StringBuffer stringBuffer = new StringBuffer(dValue);
-                    stringBuffer.insert(dstart, source);//拼接字符
-                    dValue = stringBuffer.toString();
-                    int count = Integer.valueOf(dValue);
-                    if (count > 10000) {//拼接后的数值大于10000，不允许输入
-                        return "";
-                    }
-                    if (dValue.equals("0")) {
-                        return "";
-                    }
+                }
+                if (dValue.equals("0")) {
+                    return "";
                 }
             }
 
@@ -235,26 +236,27 @@ public class SendRobRedActivity extends BaseActivity implements View.OnClickList
             if (!"".equals(source.toString())) {//判断非空
                 String[] responseValue = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "."}; //只允许输入0-9和小数点
                 List list = Arrays.asList(responseValue); //转化为集合
-                if (!list.contains(source)) {//不存在集合中的字符，替换为空字符
+                for (int i = start; i < end; i++) {
+                    if (!list.contains(String.valueOf(source.charAt(i)))) {//不存在集合中的字符，替换为空字符
+                        return "";
+                    }
+                }
+                String dValue = dest.toString();
+                if (source.toString().equals(".") && (dValue.contains(".") || StringUtils.isEmpty(dValue))) {
                     return "";
-                } else {
-                    String dValue = dest.toString();
-                    if (source.equals(".") && (dValue.contains(".") || StringUtils.isEmpty(dValue))) {
-                        return "";
-                    }
+                }
 
-                    StringBuffer stringBuffer = new StringBuffer(dValue);
-                    stringBuffer.insert(dstart, source);//拼接字符
-                    dValue = stringBuffer.toString();
-                    Float money = Float.valueOf(dValue);
-                    if (money > MAX_MONEY) {//拼接后的金额大于500，不允许输入
-                        return "";
-                    }
+                StringBuffer stringBuffer = new StringBuffer(dValue);
+                stringBuffer.insert(dstart, source);//拼接字符
+                dValue = stringBuffer.toString();
+                String[] segment = dValue.split("\\.", -1);
+                if (segment.length > 2 || segment.length > 1 && segment[1].length() > 2) {
+                    return "";
+                }
 
-                    String[] segment = dValue.split("\\.");
-                    if (segment.length > 1 && segment[1].length() > 2) {
-                        return "";
-                    }
+                Float money = Float.valueOf(dValue);
+                if (money > MAX_MONEY) {//拼接后的金额大于500，不允许输入
+                    return "";
                 }
             }
 
@@ -306,7 +308,7 @@ public class SendRobRedActivity extends BaseActivity implements View.OnClickList
                             mDialog.dismiss();
 
                             // amount in cents
-                            float money = Float.valueOf(edtMoney.getText().toString()) * 100;
+                            int money = new BigDecimal(edtMoney.getText().toString()).movePointRight(2).intValue();
                             String params = MessageFormat.format("redbagcount={0}&redbagmorery={1}&receiveuserids={2}&groupid={3}&groupname={4}&paypwd={5}",
                                     Uri.encode(mFormType == SINGLE ? "1" : edtCount.getText().toString()), Uri.encode("" + (int) money),
                                     Uri.encode(mTargetIds), Uri.encode(mFormType == GROUP ? mGroupId : ""),
