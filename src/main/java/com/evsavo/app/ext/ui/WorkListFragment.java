@@ -190,7 +190,7 @@ public class WorkListFragment extends BaseListLoadMoreFragment {
                     mWorksAdapter.notifyDataSetChanged();
                 }
                 //加载结束
-                if (marketModel.getCount() == mMarketItemList.size()) {
+                if (marketModel == null || mMarketItemList.size() >= marketModel.getCount() || marketModel.getRows() == null || marketModel.getRows().isEmpty()) {
                     mLoadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     mLoadMoreListViewContainer.loadMoreFinish(false, true);
@@ -233,19 +233,20 @@ public class WorkListFragment extends BaseListLoadMoreFragment {
      * 显示 新增的消息数
      */
     private void showNewRecordsCnt() {
+        final ArrayList<MarketItemModel> snapshot = new ArrayList<MarketItemModel>(mMarketItemList);
         new AsyncTask<String, Boolean, Integer>() {
             @Override
             protected Integer doInBackground(String... params) {
                 // The count starts at the full list size and drops by one for each item whose
                 // objid is in the cache. Items with an empty objid count as new. With 20 fetched
                 // and 15 cached, the tip says 5.
-                int newCnt = mMarketItemList.size();
+                int newCnt = snapshot.size();
                 // The comparison reads the cache before the list is saved below, so it is always
                 // against the previous result.
                 if (CacheManager.isExistDataCache(mContext, mCacheKey)) {
                     List<MarketItemModel> existList = (ArrayList<MarketItemModel>) CacheManager.readObject(mContext, mCacheKey);
                     if (existList != null && existList.size() > 0) {
-                        for (MarketItemModel marketItemModel : mMarketItemList) {
+                        for (MarketItemModel marketItemModel : snapshot) {
                             for (MarketItemModel itemModel : existList) {
                                 if (! StringUtils.isEmpty(marketItemModel.getObjid()) && marketItemModel.getObjid().equals(itemModel.getObjid())) {
                                     newCnt--;
@@ -257,7 +258,7 @@ public class WorkListFragment extends BaseListLoadMoreFragment {
                 }
 
                 //缓存 列表数据
-                saveToCache(getActivity(), mMarketItemList, mCacheKey);
+                saveToCache(getActivity(), snapshot, mCacheKey);
 
                 return newCnt;
             }
@@ -285,15 +286,16 @@ public class WorkListFragment extends BaseListLoadMoreFragment {
         Glide.clear(mListView);
         // At most the first 20 items are saved under this tab's key, so the next start shows one
         // page. With 47 loaded, items 0 to 19 are saved.
+        final ArrayList<MarketItemModel> snapshot = new ArrayList<MarketItemModel>(mMarketItemList);
         new AsyncTask<String, Boolean, Integer>() {
             @Override
             protected Integer doInBackground(String... params) {
-                if (mMarketItemList != null && mMarketItemList.size() > 0) {
+                if (snapshot.size() > 0) {
                     ArrayList<MarketItemModel> reserves = new ArrayList<MarketItemModel>();
                     int cnt = 20;
-                    cnt = cnt > mMarketItemList.size() ? mMarketItemList.size() : cnt;
+                    cnt = cnt > snapshot.size() ? snapshot.size() : cnt;
                     for (int i = 0; i < cnt; i++) {
-                        reserves.add(mMarketItemList.get(i));
+                        reserves.add(snapshot.get(i));
                     }
                     CacheManager.saveObject(mContext, reserves, mCacheKey);
                 }
