@@ -76,7 +76,7 @@ public class WorkMarketFragment extends BaseListViewExtFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mCacheKey = mCacheKey + tabTitle;
+        mCacheKey = "work_data_list_" + tabTitle;
         //获取缓存数据
         loadCacheData();
     }
@@ -228,7 +228,7 @@ public class WorkMarketFragment extends BaseListViewExtFragment {
         if (ule.fromClz.equals(TAG)) {
             //收藏数量更新
             for (MarketItemModel marketItemModel : mModels) {
-                if (marketItemModel.getObjid().equals(ule.objId)) {
+                if (marketItemModel.getObjid() != null && marketItemModel.getObjid().equals(ule.objId)) {
                     marketItemModel.setLovecount(marketItemModel.getLovecount() + ule.loveStatus);
                     break;
                 }
