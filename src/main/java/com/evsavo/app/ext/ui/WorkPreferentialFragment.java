@@ -150,7 +150,7 @@ public class WorkPreferentialFragment extends BaseListLoadMoreFragment {
                     mAdapter.notifyDataSetChanged();
                 }
                 //加载结束
-                if (data.getCount() == mModels.size()) {
+                if (data == null || mModels.size() >= data.getCount() || data.getRows() == null || data.getRows().isEmpty()) {
                     mLoadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     mLoadMoreListViewContainer.loadMoreFinish(false, true);
@@ -210,19 +210,20 @@ public class WorkPreferentialFragment extends BaseListLoadMoreFragment {
      * 显示 新增的消息数
      */
     private void showNewRecordsCnt(){
+        final ArrayList<ShopInfoModel> models = new ArrayList<ShopInfoModel>(mModels);
         new AsyncTask<String, Boolean, Integer>() {
 
             @Override
             protected Integer doInBackground(String... params) {
                 // This counts rows whose objid is not in the previous cache, and empty objids
                 // count as new. With 20 fetched and 18 cached, the tip shows 2.
-                int newCnt = mModels.size();
+                int newCnt = models.size();
 
                 // The comparison runs before the cache is overwritten below.
                 if(CacheManager.isExistDataCache(mContext, mCacheKey)){
                     List<ShopInfoModel> existList = (ArrayList<ShopInfoModel>) CacheManager.readObject(mContext, mCacheKey);
                     if(existList != null && existList.size() > 0){
-                        for (ShopInfoModel cardItemModel : mModels) {
+                        for (ShopInfoModel cardItemModel : models) {
                             for(ShopInfoModel itemModel : existList){
                                 if(!StringUtils.isEmpty(cardItemModel.getObjid()) && cardItemModel.getObjid().equals(itemModel.getObjid())){
                                     newCnt--;
@@ -234,7 +235,7 @@ public class WorkPreferentialFragment extends BaseListLoadMoreFragment {
                 }
 
                 //缓存 列表数据
-                saveToCache(getActivity(), mModels, mCacheKey);
+                saveToCache(getActivity(), models, mCacheKey);
 
                 return newCnt;
             }
@@ -260,16 +261,17 @@ public class WorkPreferentialFragment extends BaseListLoadMoreFragment {
     public void onPause() {
         super.onPause();
         Glide.clear(mListView);
+        final ArrayList<ShopInfoModel> models = mModels != null ? new ArrayList<ShopInfoModel>(mModels) : null;
         // At most the first 20 rows are saved, so the cache holds one page.
         new AsyncTask<String, Boolean, Integer>() {
             @Override
             protected Integer doInBackground(String... params) {
-                if(mModels != null && mModels.size() > 0){
+                if(models != null && models.size() > 0){
                     ArrayList<ShopInfoModel> reserves = new ArrayList<ShopInfoModel>();
                     int cnt = 20;
-                    cnt = cnt > mModels.size() ? mModels.size() : cnt;
+                    cnt = cnt > models.size() ? models.size() : cnt;
                     for(int i=0; i < cnt; i++){
-                        reserves.add(mModels.get(i));
+                        reserves.add(models.get(i));
                     }
                     //缓存 列表数据
                     CacheManager.saveObject(mContext, reserves, mCacheKey);
