@@ -74,7 +74,7 @@ public class WorkVideoFragment extends BaseGridViewExtFragment {
         super.onViewCreated(view, savedInstanceState);
         // setParams must run before the view is created, so that each tab title gets its own cache
         // key.
-        mCacheKey = mCacheKey + tabTitle;
+        mCacheKey = "work_data_list_" + tabTitle;
         loadCacheData();
     }
 
@@ -193,6 +193,8 @@ public class WorkVideoFragment extends BaseGridViewExtFragment {
             public boolean handleMessage(Message message) {
                 if (message.obj != null) {
                     WorkVideoFragment.this.mModels = (ArrayList<MarketItemModel>) message.obj;
+                    // The cache holds only the first page, so a pull up continues after it.
+                    mPageIndex = WorkVideoFragment.this.mModels.isEmpty() ? 1 : 2;
                 }
 
                 mAdapter = new WorkVideoAdapter(getActivity(), WorkVideoFragment.this.mModels, TAG);
