@@ -65,6 +65,14 @@ public class BindingPhoneFragment extends BaseFragment implements View.OnClickLi
 		return R.layout.fragment_binding_phone;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroyView();
+	}
+
 	public void initView(View view) {
 		ButterKnife.inject(this, view);
 		tvYzm.setOnClickListener(this);
@@ -147,6 +155,7 @@ public class BindingPhoneFragment extends BaseFragment implements View.OnClickLi
 		} else if (!StringUtils.isPasswordNO(newPsd)) {
 			AppContext.showToast(R.string.confirm_Prompt_newpwd);
 		} else if (!StringUtils.isNewpwdNO(newPsd, Confirmpsd)) {
+			AppContext.showToast(R.string.check_password);
 		} else {
 			String key = AppContext.getAesKey();
 			String param = AesUtils.aesEncode(
