@@ -120,7 +120,7 @@ public class ChoiceSelectFriendsFragment extends BaseListLoadMoreFragment {
             mPageNo = 1;
         }
 
-        if (mModels != null && mModels.size() >= 1) {
+        if (doRefresh && mModels != null && mModels.size() >= 1) {
             mModels.clear();
             mAdapter.clear();
         }
@@ -134,7 +134,7 @@ public class ChoiceSelectFriendsFragment extends BaseListLoadMoreFragment {
                         @Override
                         public void onSuccess(ChoiceFriendList data) {
                             data2List(data.getRows(), doRefresh);
-                            if (data.getCount() == mModels.size()) {
+                            if (mModels.size() >= data.getCount() || data.getRows() == null || data.getRows().isEmpty()) {
                                 mLoadMoreListViewContainer.loadMoreFinish(false, false);
                             } else {
                                 mLoadMoreListViewContainer.loadMoreFinish(false, true);
