@@ -150,6 +150,23 @@ public class AccountTest {
         AppSession.login(phone, "secret9").get();
     }
 
+    /** J06: the reset screen left while its code countdown runs: the countdown goes with it, no crash on its next tick. */
+    @Test
+    public void passwordResetLeftDuringTheCountdown() {
+        String phone = loggedOutUser("secret1");
+        UIHelper2.showLogin(RuntimeEnvironment.getApplication());
+        Activity login = Screens.openNext();
+        Screens.click(login, "忘记密码");
+        Activity forget = Screens.openNext();
+        type(forget, R.id.et_phone, phone);
+        Screens.click(forget, "获取验证码");
+        Screens.awaitShown(forget, "后重新获取");
+        Screens.closeAll();
+        for (int i = 0; i < 20; i++) {
+            Screens.idle();
+        }
+    }
+
     /** J08: an account without phone is offered binding from 我的's invite row; the bound phone then logs in. */
     @Test
     public void accountWithoutPhoneBindsOne() {
