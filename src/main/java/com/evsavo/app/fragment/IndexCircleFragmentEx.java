@@ -60,23 +60,24 @@ public class IndexCircleFragmentEx extends BaseListLoadMoreFragment implements
     private void queryData(final boolean refresh) {
         // A refresh restarts at page 1 with a new list, so data2List must rebuild the adapter
         // around it.
-        if (refresh) {
-            mPageIndex = 1;
-            mWorkInfot = new ArrayList<>();
-        }
         // Pages hold 20 rows.
-        WorksApi.queryWorksByFriendList(mPageIndex, 20,
+        WorksApi.queryWorksByFriendList(refresh ? 1 : mPageIndex, 20,
                 new YxtkAsyncHttpResponseHandler<WorkInfoList>(WorkInfoList.class) {
 
                     @Override
                     public void onSuccess(WorkInfoList data) {
+                        if (refresh) {
+                            mPageIndex = 1;
+                            mWorkInfot = new ArrayList<>();
+                        }
                         data2List(data.getRows(), refresh);
 
                         int count = data.getCount();
                         int size = mWorkInfot.size();
-                        // The server total is compared with the rows accumulated so far. Equal
-                        // means everything is loaded and the load-more footer is disabled.
-                        if (count == size) {
+                        // The server total is compared with the rows accumulated so far. At least
+                        // as many, or an empty page, means everything is loaded and the load-more
+                        // footer is disabled.
+                        if (size >= count || data.getRows() == null || data.getRows().isEmpty()) {
                             // 已全部加载
                             mLoadMoreListViewContainer.loadMoreFinish(false, false);
                         } else {
@@ -126,6 +127,8 @@ public class IndexCircleFragmentEx extends BaseListLoadMoreFragment implements
 
     public void onEventMainThread(LikeEvent event) {
         // Only the first item with a matching wid is updated.
+        if (mAdapter == null)
+            return;
         for (int i = 0; i < mAdapter.getCount(); i++) {
             WorkInfo model = mAdapter.getItem(i);
             if (!StringUtils.isEmpty(model.getWid()) && model.getWid().equals(event.workdId)) {
