@@ -73,8 +73,7 @@ public class IndexRecommendFragment extends BeseHaveHeaderListFragment<WorkInfo,
 			if (numbercircleprogressBar.isFinished()) {
 				numbercircleprogressBar.setProgress(0);
 			}
-			// Reposts itself with no stop condition in this class, so once started the loop keeps
-			// running.
+			// Reposts itself until onDestroyView removes it.
 			runLightHandler.postDelayed(runLightRunnable, 200);
 		}
 	};
@@ -289,6 +288,7 @@ public class IndexRecommendFragment extends BeseHaveHeaderListFragment<WorkInfo,
 		// Playback stops before the view is torn down, so the slideshow does not keep cycling with
 		// no view showing it.
 		slideShowView.stopPlay();
+		runLightHandler.removeCallbacks(runLightRunnable);
 		super.onDestroyView();
 	}
 
