@@ -59,21 +59,15 @@ public class IndexSideFragment extends BaseListLoadMoreFragment implements OnTab
     }
 
     private void queryData(final boolean refresh) {
-        if (refresh) {
-            // A refresh restarts at page 1 on a new list, so the adapter built in data2List never
-            // holds rows from before.
-            mPageIndex = 1;
-            mWorkInfot = new ArrayList<WorkInfo>();
-        }
-
-        WorksApi.queryWorksBySideList(mPageIndex, 20, new YxtkAsyncHttpResponseHandler<WorkInfoList>(WorkInfoList.class) {
+        WorksApi.queryWorksBySideList(refresh ? 1 : mPageIndex, 20, new YxtkAsyncHttpResponseHandler<WorkInfoList>(WorkInfoList.class) {
 
             @Override
             public void onSuccess(WorkInfoList data) {
                 data2List(data.getRows(), refresh);
-                // Load more ends once the list holds as many rows as the server's total. For
-                // example, a count of 45 ends after pages of 20, 20 and 5.
-                if (data.getCount() == mWorkInfot.size()){
+                // Load more ends once the list holds at least as many rows as the server's total,
+                // or a page comes back empty. For example, a count of 45 ends after pages of 20,
+                // 20 and 5.
+                if (mWorkInfot.size() >= data.getCount() || data.getRows() == null || data.getRows().isEmpty()){
                     mLoadMoreListViewContainer.loadMoreFinish(false, false);
                 }else{
                     mLoadMoreListViewContainer.loadMoreFinish(false, true);
@@ -101,6 +95,12 @@ public class IndexSideFragment extends BaseListLoadMoreFragment implements OnTab
     }
 
     private void data2List(List<WorkInfo> models, boolean doRefresh) {
+        if (doRefresh) {
+            // A successful refresh restarts at page 1 on a new list, so the adapter built below
+            // never holds rows from before.
+            mPageIndex = 1;
+            mWorkInfot = new ArrayList<WorkInfo>();
+        }
         if (models != null && models.size() > 0) {
             mWorkInfot.addAll(models);
             // The page advances only when rows came back, so an empty page is asked for again next
@@ -128,6 +128,9 @@ public class IndexSideFragment extends BaseListLoadMoreFragment implements OnTab
 
     public void onEventMainThread(LikeEvent event){
         // Items with an empty id never match. Only the first item with the matching id is updated.
+        if (mAdapter == null){
+            return;
+        }
         for (int i = 0; i < mAdapter.getCount(); i++) {
             WorkInfo model = mAdapter.getItem(i);
             if (!StringUtils.isEmpty(model.getObjid()) && model.getObjid().equals(event.workdId)){
