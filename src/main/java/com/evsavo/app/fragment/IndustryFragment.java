@@ -111,6 +111,7 @@ public class IndustryFragment extends ListFragment {
                 // If several entries share the parent id, the last match supplies the
                 // subcategories.
                 if (!StringUtils.isEmpty(check_fid)) {
+                    subsList = new ArrayList<IndustryEntity>();
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i).getIndustryid().equals(check_fid)) {
                             subsList = new ArrayList<IndustryEntity>();
@@ -120,9 +121,10 @@ public class IndustryFragment extends ListFragment {
                     showDetailFragment(subsList);
                 } else {
                     subsList = new ArrayList<IndustryEntity>();
-                    // An empty category list throws here. The catch below swallows it, so no
-                    // detail pane is shown.
-                    subsList.addAll(data.get(0).getSubs());
+                    // An empty category list leaves the detail pane empty.
+                    if (!data.isEmpty()) {
+                        subsList.addAll(data.get(0).getSubs());
+                    }
                     showDetailFragment(subsList);
                 }
 
