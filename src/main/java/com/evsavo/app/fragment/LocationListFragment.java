@@ -280,6 +280,7 @@ public class LocationListFragment extends BaseListLoadMoreFragment implements On
 
         if(mLocClient != null) mLocClient.stop();
         mPoiSearch.destroy();
+        mGeoCoder.destroy();
 
         super.onDestroy();
     }

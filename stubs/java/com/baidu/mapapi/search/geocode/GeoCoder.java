@@ -34,6 +34,10 @@ public class GeoCoder {
         mListener = listener;
     }
 
+    public void destroy() {
+        mListener = null;
+    }
+
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
         if (option.location == null) {
