@@ -76,7 +76,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		@Override
 		public void onSuccess(UserResult entity) {
 			mLoginAgainFlag = false;
-			AppContext.set("user.password", mPassword);
+			AppContext.set("user.password", "");
 			AppContext.set("user.paypwdstatus", entity.getPaypwdstatus().booleanValue());
 			AppContext.getInstance().initLogin(entity);
 			hideWaitDialog();
