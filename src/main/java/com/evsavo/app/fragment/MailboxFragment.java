@@ -83,17 +83,13 @@ public class MailboxFragment extends BaseListLoadMoreFragment {
     }
 
     private void queryData(final boolean doRefresh) {
-        if (doRefresh) {
-            mPageIndex = 1;
-            mWorkInfot = new ArrayList<MailboxItemModel>();
-        }
         if (state == EXTRA_COLLECT) {
-            YXTKApi.privatemailinboxlist(mPageIndex, 20,
+            YXTKApi.privatemailinboxlist(doRefresh ? 1 : mPageIndex, 20,
                     new YxtkAsyncHttpResponseHandler<MailboxItemList>(MailboxItemList.class) {
                         @Override
                         public void onSuccess(MailboxItemList data) {
                             data2List(data.getRows(), doRefresh);
-                            if (data.getCount() == mWorkInfot.size()) {
+                            if (mWorkInfot.size() >= data.getCount() || data.getRows() == null || data.getRows().isEmpty()) {
                                 mLoadMoreListViewContainer.loadMoreFinish(false, false);
                             } else {
                                 mLoadMoreListViewContainer.loadMoreFinish(false, true);
@@ -115,12 +111,12 @@ public class MailboxFragment extends BaseListLoadMoreFragment {
                         }
                     });
         } else if (state == EXTRA_HAIR) {
-            YXTKApi.privatemailoutboxlist(mPageIndex, 20,
+            YXTKApi.privatemailoutboxlist(doRefresh ? 1 : mPageIndex, 20,
                     new YxtkAsyncHttpResponseHandler<MailboxItemList>(MailboxItemList.class) {
                         @Override
                         public void onSuccess(MailboxItemList data) {
                             data2List(data.getRows(), doRefresh);
-                            if (data.getCount() == mWorkInfot.size()) {
+                            if (mWorkInfot.size() >= data.getCount() || data.getRows() == null || data.getRows().isEmpty()) {
                                 mLoadMoreListViewContainer.loadMoreFinish(false, false);
                             } else {
                                 mLoadMoreListViewContainer.loadMoreFinish(false, true);
@@ -145,6 +141,11 @@ public class MailboxFragment extends BaseListLoadMoreFragment {
     }
 
     private void data2List(List<MailboxItemModel> model, boolean doRefresh) {
+        doRefresh = doRefresh || mAdapter == null;
+        if (doRefresh) {
+            mPageIndex = 1;
+            mWorkInfot = new ArrayList<MailboxItemModel>();
+        }
         if (null != model && model.size() > 0) {
             mWorkInfot.addAll(model);
             mPageIndex++;
