@@ -120,9 +120,9 @@ public class MeCenterFragment extends BaseScrollViewFragment implements View.OnC
                     myiyou.setVisibility(View.VISIBLE);
                 }
 
-                // String.valueOf turns a null code into the text "null". myInvitation checks this
+                // A null code is kept as null. myInvitation checks this
                 // string, not the entity field.
-                mInvitecode = String.valueOf(entity.getInvitecode());
+                mInvitecode = entity.getInvitecode() == null ? null : String.valueOf(entity.getInvitecode());
 
                 LoadingImages.getInstance().loadingImages(
                         BizCommonUtils.fomartImageUrl(entity.getPhoto(), 200, 200),
