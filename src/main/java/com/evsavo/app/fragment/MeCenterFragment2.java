@@ -162,7 +162,7 @@ public class MeCenterFragment2 extends BaseScrollViewFragment implements View.On
     }
 
     /**
-     * Clears every count and hides the comment badge. mUser and mInvitecode keep their last
+     * Clears every count and hides the comment and private chat badges. mUser and mInvitecode keep their last
      * values; onClick checks isLogin before reading them.
      */
     private void setUnloginUI() {
@@ -183,6 +183,7 @@ public class MeCenterFragment2 extends BaseScrollViewFragment implements View.On
         txtLoveCount.setText("");
 
         newsCountTip.setVisibility(View.GONE);
+        friends_count_tip.setVisibility(View.GONE);
     }
 
     /**
