@@ -52,18 +52,18 @@ public class MutualCareforFragment extends BaseListLoadMoreFragment {
      * A refresh restarts at page 1 with a fresh list. A load-more appends to the current list.
      */
     private void queryData(final boolean refresh) {
-        if (refresh) {
-            mPageIndex = 1;
-            mFriendInfot = new ArrayList<FriendEntity>();
-        }
-
-        FriendApi.queryFriend(mPageIndex, 20, "1", new YxtkAsyncHttpResponseHandler<FriendList>(FriendList.class) {
+        FriendApi.queryFriend(refresh ? 1 : mPageIndex, 20, "1", new YxtkAsyncHttpResponseHandler<FriendList>(FriendList.class) {
             @Override
             public void onSuccess(FriendList data) {
                 super.onSuccess(data);
-                data2List(data.getRows(), refresh);
+                boolean replace = refresh || mAdapter == null;
+                if (replace) {
+                    mPageIndex = 1;
+                    mFriendInfot = new ArrayList<FriendEntity>();
+                }
+                data2List(data.getRows(), replace);
                 // 判断数据是否加载完毕
-                if (data.getCount() == mFriendInfot.size()) {
+                if (mFriendInfot.size() >= data.getCount() || data.getRows() == null || data.getRows().isEmpty()) {
                     mLoadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     mLoadMoreListViewContainer.loadMoreFinish(false, true);
