@@ -53,13 +53,20 @@ public class MyBackPayPwdFragment extends BaseFragment implements View.OnClickLi
         return R.layout.fragment_verificationpaypwd;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroyView();
+    }
+
     public void initView() {
 
         // Masks characters 4 to 7 of the phone, e.g. 12345678901 becomes 123****8901. The phone
         // must have at least 7 characters.
         String phone = AppContext.getInstance().getLoginUser().getPhone();
-        String face = phone.substring(3, 7);
-        String temp = phone.replace(face, "****");
+        String temp = phone.substring(0, 3) + "****" + phone.substring(7);
         mPhone.setText(temp);
         etValidate.addTextChangedListener(new TextWatcher() {
 
