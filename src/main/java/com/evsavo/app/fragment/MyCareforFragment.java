@@ -48,17 +48,17 @@ public class MyCareforFragment extends BaseListLoadMoreFragment {
     }
 
     private void queryData(final boolean refresh) {
-        if (refresh) {
-            mPageIndex = 1;
-            mFriendInfot = new ArrayList<FriendEntity>();
-        }
-        FriendApi.queryFriend(mPageIndex, 20, STATUS_FOLLOWING, new YxtkAsyncHttpResponseHandler<FriendList>(FriendList.class) {
+        FriendApi.queryFriend(refresh ? 1 : mPageIndex, 20, STATUS_FOLLOWING, new YxtkAsyncHttpResponseHandler<FriendList>(FriendList.class) {
             @Override
             public void onSuccess(FriendList data) {
                 super.onSuccess(data);
+                if (refresh) {
+                    mPageIndex = 1;
+                    mFriendInfot = new ArrayList<FriendEntity>();
+                }
                 data2List(data.getRows(), refresh);
-                // 取到的条数等于总数时不再加载更多
-                if (data.getCount() == mFriendInfot.size()) {
+                // 取到的条数不少于总数或本页为空时不再加载更多
+                if (mFriendInfot.size() >= data.getCount() || data.getRows() == null || data.getRows().isEmpty()) {
                     mLoadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     mLoadMoreListViewContainer.loadMoreFinish(false, true);
