@@ -58,8 +58,8 @@ public class MylikeFragment extends BaseFragment {
         txtRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String Like = mAdapte.LikeName();
-                if ("".equals(mAdapte.LikeName())) {
+                String Like = mAdapte == null ? "" : mAdapte.LikeName();
+                if ("".equals(Like)) {
                     ToastUtil.showCustomToast("不可为空！");
                 } else {
                     // Drops the last character of the joined names before posting. The string is
