@@ -48,21 +48,22 @@ public class MyvermicelliFragment extends BaseListLoadMoreFragment {
 	}
 
 	private void queryData(final boolean refresh) {
-		if (refresh) {
-			mPageIndex = 1;
-			mFriendInfot = new ArrayList<FriendEntity>();
-		}
 		// Pages of 20.
-		FriendApi.queryFriend(mPageIndex, 20, "6",
+		FriendApi.queryFriend(refresh ? 1 : mPageIndex, 20, "6",
 				new YxtkAsyncHttpResponseHandler<FriendList>(
 						FriendList.class) {
 					@Override
 					public void onSuccess(FriendList data) {
 						super.onSuccess(data);
+						if (refresh) {
+							mPageIndex = 1;
+							mFriendInfot = new ArrayList<FriendEntity>();
+						}
 						data2List(data.getRows(), refresh);
-						// More is offered until the collected rows equal the server total. With a
-						// total of 45, the pages 20, 20 and 5 reach 45 and load-more stops.
-						if (data.getCount() == mFriendInfot.size()) {
+						// More is offered until the collected rows reach the server total
+						// or a page comes back empty. With a total of 45, the pages 20, 20 and 5
+						// reach 45 and load-more stops.
+						if (mFriendInfot.size() >= data.getCount() || data.getRows() == null || data.getRows().isEmpty()) {
 							mLoadMoreListViewContainer.loadMoreFinish(false, false);
 						} else {
 							mLoadMoreListViewContainer.loadMoreFinish(false, true);
