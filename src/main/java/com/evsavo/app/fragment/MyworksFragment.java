@@ -44,17 +44,17 @@ public class MyworksFragment extends BaseListLoadMoreFragment {
 	}
 
 	private void loadWorksData(final boolean doRefresh) {
-		if (doRefresh) {
-			// mPageNo is shared through the base class.
-			mPageNo = 1;
-			mModels = new ArrayList<>();
-		}
-		WorksApi.queryWorksList(mPageNo, 20,
+		WorksApi.queryWorksList(doRefresh ? 1 : mPageNo, 20,
 				mAppContext.getLoginUser().getUid()+"", new YxtkAsyncHttpResponseHandler<WorkInfoList>(
 						WorkInfoList.class) {
 
 					@Override
 					public void onSuccess(WorkInfoList data) {
+						if (doRefresh) {
+							// mPageNo is shared through the base class.
+							mPageNo = 1;
+							mModels = new ArrayList<>();
+						}
 						// Null or empty rows leave the page number and the load-more state
 						// untouched.
 						if(data!=null && data.getRows()!=null && data.getRows().size()>0){
@@ -65,6 +65,9 @@ public class MyworksFragment extends BaseListLoadMoreFragment {
 							}else{
 								mLoadMoreListViewContainer.loadMoreFinish(false, true);
 							}
+						}else if(doRefresh){
+							mAdapter = new NewMyWorksAdapter(mContext, mModels, TAG);
+							mListView.setAdapter(mAdapter);
 						}
 					}
 
@@ -86,7 +89,7 @@ public class MyworksFragment extends BaseListLoadMoreFragment {
 					
 					@Override
 					public void onFinish() {
-						// onFinish runs after success and after failure. Nothing is bound while
+						// onFinish runs after success and after failure. Nothing is bound here while
 						// mModels is empty.
 						if(mModels !=null && mModels.size() > 0){
 							if(doRefresh){
