@@ -62,18 +62,19 @@ public class NewFriendFragment extends BaseListLoadMoreFragment {
 	}
 
 	private void queryData(final boolean refresh) {
-		if (refresh) {
-			this.mPageIndex = 1;
-			mFriend = new ArrayList<FriendEntity>();
-		}
 		// Pages of 20.
-		FriendApi.findprivatechat(this.mPageIndex, 20, new YxtkAsyncHttpResponseHandler<FriendList>(FriendList.class) {
+		FriendApi.findprivatechat(refresh ? 1 : this.mPageIndex, 20, new YxtkAsyncHttpResponseHandler<FriendList>(FriendList.class) {
 			@Override
 			public void onSuccess(FriendList data) {
 				super.onSuccess(data);
+				if (refresh) {
+					mPageIndex = 1;
+					mFriend = new ArrayList<FriendEntity>();
+				}
 				data2List(data.getRows(), refresh);
-				// Load-more stays enabled until the collected friends equal the server total.
-				if (data.getCount() == mFriend.size()) {
+				// Load-more stays enabled until the collected friends reach the server total or a
+				// page comes back empty.
+				if (mFriend.size() >= data.getCount() || data.getRows() == null || data.getRows().isEmpty()) {
 					mLoadMoreListViewContainer.loadMoreFinish(false, false);
 				} else {
 					mLoadMoreListViewContainer.loadMoreFinish(false, true);
