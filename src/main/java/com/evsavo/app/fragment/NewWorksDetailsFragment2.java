@@ -92,10 +92,14 @@ import phone.dial.router.base.RouterActionManager;
  */
 public class NewWorksDetailsFragment2 extends BaseScrollLoadMoreFragment implements View.OnClickListener {
     /**
-     * Origin tag passed to login, profile, comment and share screens. RequestFollowEvent is only
-     * honoured when its clzName equals this value.
+     * Origin tag passed to login, profile, comment and share screens.
      */
     public static final String TAG = NewWorksDetailsFragment2.class.getSimpleName();
+    /**
+     * Tag passed to the friend request screen; RequestFollowEvent is only honoured when its
+     * clzName equals this instance's value.
+     */
+    private final String mFollowTag = TAG + "#" + System.identityHashCode(this);
 
     /**
      * Argument keys read in onViewCreated. A missing boolean defaults to false.
@@ -287,6 +291,9 @@ public class NewWorksDetailsFragment2 extends BaseScrollLoadMoreFragment impleme
         bindEmptyView();
         loadData();
 
+        if (mScreenListener != null) {
+            mScreenListener.unregisterListener();
+        }
         mScreenListener = new ScreenListener(getActivity());
         mScreenListener.begin(new ScreenListener.ScreenStateListener() {
             @Override
@@ -305,6 +312,9 @@ public class NewWorksDetailsFragment2 extends BaseScrollLoadMoreFragment impleme
             }
         });
         // On a home press the player's timer is stopped and playback paused.
+        if (mHomeListener != null) {
+            mHomeListener.unregisterListener();
+        }
         mHomeListener = new HomeListener(getActivity());
         mHomeListener.begin(new HomeListener.HomeStateListener() {
             @Override
@@ -504,7 +514,7 @@ public class NewWorksDetailsFragment2 extends BaseScrollLoadMoreFragment impleme
                                     // this screen has been reported sent.
                                     if (!promptFlag) {
                                         UIHelper2.showRequestFollow(getActivity(), model.getUid(),
-                                                TAG);
+                                                mFollowTag);
                                     } else {
                                         ToastUtil.showCustomToast(prompt);
                                     }
@@ -751,7 +761,7 @@ public class NewWorksDetailsFragment2 extends BaseScrollLoadMoreFragment impleme
     private void formatURLContent(TextView textView, String str) {
         // The last character class leaves out "." and ",", so trailing sentence punctuation is not
         // taken into the URL.
-        String regex = "(http[s]?)://[-A-Za-z0-9+&@#/%?=~_|!:,.;]+[-A-Za-z+&@#/%=~_|]";
+        String regex = "(http[s]?)://[-A-Za-z0-9+&@#/%?=~_|!:,.;]+[-A-Za-z0-9+&@#/%=~_|]";
         Pattern pattern = Pattern.compile(regex);
         Matcher linkMatcher = pattern.matcher(str);
         List<String> linkList = new ArrayList<String>();
@@ -768,7 +778,7 @@ public class NewWorksDetailsFragment2 extends BaseScrollLoadMoreFragment impleme
                 int index = sb.toString().indexOf(sub);
                 ImageSpan span = new ImageSpan(mContext, R.drawable.ic_jump_url);
                 sb.setSpan(span, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                sb.replace(index + 1, sub.length() + index + 1, " 网页链接");
+                sb.replace(index + 1, sub.length() + index, " 网页链接");
                 sb.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View v) {
@@ -988,11 +998,13 @@ public class NewWorksDetailsFragment2 extends BaseScrollLoadMoreFragment impleme
                         // top of the list. Unlove takes one off, never below zero, and removes the
                         // first entry with the user's uid. The list view is updated only while the
                         // loves tab is showing.
-                        YXTKApi.setLove(mWorksId, mWorkDetails.getLovestatus() == 0 ? "1" : "0",
+                        YXTKApi.setLove(mWorksId, (mWorkDetails.getLovestatus() == null
+                                        || mWorkDetails.getLovestatus() == 0) ? "1" : "0",
                                 new YxtkAsyncHttpResponseHandler<Result>(Result.class) {
                                     @Override
                                     public void onSuccess(Result data) {
-                                        if (mWorkDetails.getLovestatus() == 0) {
+                                        if (mWorkDetails.getLovestatus() == null
+                                                || mWorkDetails.getLovestatus() == 0) {
                                             RouterActionManager.putStorage(mWorksId + LOVE_STATUS_KEY,
                                                     LOVE_STATUS_LOVE);
                                             mWorkDetails.setLovestatus(1);
@@ -1175,7 +1187,7 @@ public class NewWorksDetailsFragment2 extends BaseScrollLoadMoreFragment impleme
 
     // 添加好友请求是否发送过的标志
     public void onEventMainThread(RequestFollowEvent event) {
-        if (TAG.equals(event.clzName)) {
+        if (mFollowTag.equals(event.clzName)) {
             promptFlag = true;
         }
     }
