@@ -66,6 +66,7 @@ import io.rong.eventbus.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -239,11 +240,16 @@ public class PersonalInfoFragment extends BaseFragment implements
 		UserApi.fullUserInfo("", mHandler);
 	}
 
+	private View.OnLayoutChangeListener mLayoutListener;
+
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (mLayoutListener != null) {
+			scrollview.removeOnLayoutChangeListener(mLayoutListener);
+		}
 		// 监听scrollview布局变化，判断键盘是否弹出
-		scrollview.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+		mLayoutListener = new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right,
 					int bottom, int oldLeft, int oldTop, int oldRight,
@@ -271,7 +277,8 @@ public class PersonalInfoFragment extends BaseFragment implements
 					}
 				}
 			}
-		});
+		};
+		scrollview.addOnLayoutChangeListener(mLayoutListener);
 	}
 
 	/**
@@ -376,7 +383,7 @@ public class PersonalInfoFragment extends BaseFragment implements
 				if (!"".equals(entity.getSignature())) {
 					mEtSignature.setText(entity.getSignature());
 				}
-				if ("".equals(entity.getBirthday() + "")) {
+				if (entity.getBirthday() == null || "".equals(entity.getBirthday())) {
 					mTvBirth.setText("未选择");
 				} else {
 					mTvBirth.setText(entity.getBirthday());
@@ -510,6 +517,9 @@ public class PersonalInfoFragment extends BaseFragment implements
 		AppContext.getInstance().setProperty("user.name", nickname);
 		signature = mEtSignature.getText().toString();
 		birthday = mTvBirth.getText().toString();
+		if ("未选择".equals(birthday)) {
+			birthday = "";
+		}
 		UserApi.updateUserInfo(photoUrl, "", nickname, sex, cityname, cityId,
 				signature, "", "", birthday, interest, otherinterest,"",mhoroscopes,
 				mUpdateHandler);
@@ -1052,11 +1062,13 @@ public class PersonalInfoFragment extends BaseFragment implements
 			InputStream is = getActivity().getAssets().open("city.json");
 			int len = -1;
 			byte[] buf = new byte[1024];
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			while ((len = is.read(buf)) != -1) {
-				// city.json is decoded as GBK.
-				sb.append(new String(buf, 0, len, "gbk"));
+				bos.write(buf, 0, len);
 			}
 			is.close();
+			// city.json is decoded as GBK.
+			sb.append(new String(bos.toByteArray(), "gbk"));
 			NetEntity<ProvinceEntity> entity = JsonUtils.parserJsonToBean(sb
 					.toString(), ProvinceEntity.class);
 			// The list is rebuilt on every call. If reading the asset throws IOException,
