@@ -117,6 +117,8 @@ public class PersonalInformationFragment extends BaseScrollLoadMoreFragment impl
     @InjectView(R.id.tv_friends_code)
     TextView tvFriendsCode;
     private String TAG = PersonalInformationFragment.class.getSimpleName();
+    private final String mFollowTag = TAG + "#" + System.identityHashCode(this);
+    private final String mShareTag = TAG + "2#" + System.identityHashCode(this);
     /**
      * Argument key. The value is compared as a string against the logged-in uid with "" appended.
      */
@@ -126,7 +128,7 @@ public class PersonalInformationFragment extends BaseScrollLoadMoreFragment impl
     private int paddingBottom;
     /**
      * Set once a follow request has been sent from this screen (a RequestFollowEvent tagged with
-     * TAG). After that, the chat button only shows a toast instead of opening the request screen
+     * mFollowTag). After that, the chat button only shows a toast instead of opening the request screen
      * again. Nothing resets it while the fragment lives.
      */
     private boolean mHasSendFollowMsg = false;
@@ -137,7 +139,7 @@ public class PersonalInformationFragment extends BaseScrollLoadMoreFragment impl
      */
     private boolean mHasWorksShowed = false;
     /**
-     * Marks that the last finished works load was a refresh, so the adapter must be rebuilt
+     * Marks that a works refresh has finished since the list was last rebuilt, so the adapter must be rebuilt
      * instead of notified.
      */
     private boolean mHasWorksRefresh = false;
@@ -342,9 +344,9 @@ public class PersonalInformationFragment extends BaseScrollLoadMoreFragment impl
 
             @Override
             public void onFinish() {
-                // Runs after both success and failure. It records whether this was a refresh and
-                // redraws only while the works tab is visible.
-                mHasWorksRefresh = doRefresh;
+                // Runs after both success and failure. It keeps a finished refresh marked until the
+                // list is rebuilt and redraws only while the works tab is visible.
+                mHasWorksRefresh = mHasWorksRefresh || doRefresh;
                 if (mHasWorksShowed) {
                     data2ListView();
                 }
@@ -469,7 +471,7 @@ public class PersonalInformationFragment extends BaseScrollLoadMoreFragment impl
                                 ToastUtil.showCustomToast("请先关注该用户");
                             } else if (mUserInfo.getFriendstatus() == 0) {
                                 if (!mHasSendFollowMsg) {
-                                    UIHelper2.showRequestFollow(getActivity(), mUid, TAG);
+                                    UIHelper2.showRequestFollow(getActivity(), mUid, mFollowTag);
                                 } else {
                                     ToastUtil.showCustomToast(mSendFollowMsg);
                                 }
@@ -481,9 +483,9 @@ public class PersonalInformationFragment extends BaseScrollLoadMoreFragment impl
                     break;
                 }
                 case R.id.share_button: {//分享
-                    // The TAG + "2" tag keeps the share picker's result apart from the follow
-                    // request, which is tagged with plain TAG.
-                    UIHelper2.showSelectFriends(mContext, 4, TAG + "2");
+                    // The mShareTag tag keeps the share picker's result apart from the follow
+                    // request and from other instances of this screen.
+                    UIHelper2.showSelectFriends(mContext, 4, mShareTag);
                     break;
                 }
             }
@@ -502,7 +504,7 @@ public class PersonalInformationFragment extends BaseScrollLoadMoreFragment impl
     }
 
     public void onEventMainThread(RequestFollowEvent event) {
-        if (event.clzName.equals(TAG)) {
+        if (event.clzName.equals(mFollowTag)) {
             mHasSendFollowMsg = true;
         }
     }
@@ -512,7 +514,7 @@ public class PersonalInformationFragment extends BaseScrollLoadMoreFragment impl
      * card message is sent per id.
      */
     public void onEventMainThread(ChoosingFriendEvent event) {
-        if (!event.clzName.equals(TAG + "2") || StringUtils.isEmpty(event.retids) || mUserInfo == null) {
+        if (!event.clzName.equals(mShareTag) || StringUtils.isEmpty(event.retids) || mUserInfo == null) {
             return;
         }
         String[] ids = event.retids.split("\\|");
@@ -533,7 +535,9 @@ public class PersonalInformationFragment extends BaseScrollLoadMoreFragment impl
      */
     public void onEventMainThread(UpdateFollowStatusEvent followEvent) {
         if (followEvent.uid.equals(mUid)) {
-            mUserInfo.setFocustatus(Integer.valueOf(followEvent.followStatus));
+            if (mUserInfo != null) {
+                mUserInfo.setFocustatus(Integer.valueOf(followEvent.followStatus));
+            }
             if (followEvent.followStatus.equals("0")) {
                 followButton.setText("关注TA");
             } else {
