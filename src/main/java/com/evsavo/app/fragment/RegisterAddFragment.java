@@ -169,7 +169,7 @@ public class RegisterAddFragment extends BaseFragment implements View.OnClickLis
         // Blocks repeat taps while a request is in flight. Clicking is re-enabled on a validation
         // failure, a server error message or a network failure.
         btnRegister.setClickable(false);
-        if (!StringUtils.isEmpty(name) && !StringUtils.isEmpty(name)) {
+        if (!StringUtils.isEmpty(name) && !StringUtils.isEmpty(qianming)) {
             // 1 when male is checked. Otherwise 2, including when neither button is checked.
             int gender = 1;
             if (male.isChecked()) {
@@ -239,16 +239,16 @@ public class RegisterAddFragment extends BaseFragment implements View.OnClickLis
     };
 
     /**
-     * Success stores the password and pay-password status, sets up the login and IM, then posts
-     * RegisterAndLoginEvent. Errors post the event with the credentials and false. onFinish runs
-     * after either outcome: it posts RegisterEvent and closes the activity.
+     * Success stores an empty password and the pay-password status, sets up the login and IM,
+     * then posts RegisterAndLoginEvent. Errors post the event with the credentials and false.
+     * onFinish runs after either outcome: it posts RegisterEvent and closes the activity.
      */
     private AsyncHttpResponseHandler loginSystemHandler = new YxtkAsyncHttpResponseHandler<UserResult>(UserResult.class) {
 
         @Override
         public void onSuccess(UserResult entity) {
 
-            AppContext.set("user.password", password);
+            AppContext.set("user.password", "");
             AppContext.set("user.paypwdstatus", entity.getPaypwdstatus());
             AppContext.getInstance().initLogin(entity);
             new RongCloundLogin().initIMLogin(true, false);
@@ -461,6 +461,9 @@ public class RegisterAddFragment extends BaseFragment implements View.OnClickLis
         // when there is nothing to crop, and break once a crop has started.
         switch (requestCode) {
             case 0:
+                if (resultCode != android.app.Activity.RESULT_OK) {
+                    return;
+                }
                 uploadNewPhoto();
                 break;
             case 1:

@@ -116,6 +116,7 @@ public class AccountTest {
         Screens.click(register, "注册");
         Activity add = Screens.openNext();
         type(add, R.id.et_username, "新人" + phone.substring(7));
+        type(add, R.id.et_qianming, "你好");
         Screens.click(add, "注册");
 
         Backend.await(() -> AppContext.getInstance().isLogin() && add.isFinishing());
