@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -124,6 +125,25 @@ public class AccountTest {
         assertEquals("新人" + phone.substring(7), AppContext.getInstance().getLoginUser().getNickname());
         assertTrue(register.isFinishing());
         assertTrue(login.isFinishing());
+    }
+
+    /** J05: the back key during the SMS code's countdown closes registration, and the countdown ends with it. */
+    @Test
+    public void backDuringTheSmsCountdownLeavesRegistration() {
+        UIHelper2.showLogin(RuntimeEnvironment.getApplication());
+        Activity login = Screens.openNext();
+        Screens.click(login, "注册");
+        Activity register = Screens.openNext();
+        type(register, R.id.et_phone, newPhone());
+        Screens.click(register, "获取验证码");
+        Screens.awaitShown(register, "秒后重发");
+        register.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(register.isFinishing());
+
+        Screens.closeAll(); // the finished screens are destroyed
+        for (int i = 0; i < 20; i++) {
+            Screens.idle(); // two seconds of the countdown
+        }
     }
 
     /** J06: forgot password: the SMS code, then the new password twice; the new one logs in. */
