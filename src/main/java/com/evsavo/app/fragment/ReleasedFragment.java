@@ -361,6 +361,7 @@ public class ReleasedFragment extends BaseFragment implements EmojiconGridFragme
                 // A failed image keeps status -1 until a retry (message 2) resets it to 0, and it
                 // blocks submitting.
                 model.setUploadStatus(-1);
+                mImageAdapter.notifyDataSetChanged();
             }
         });
 
