@@ -70,7 +70,9 @@ public class RequestFollowFragment extends BaseFragment {
                             // The event is posted before finish() so subscribers hear of the
                             // request even though this screen then closes.
                             EventBus.getDefault().post(new RequestFollowEvent(clzName));
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
                     });
 
