@@ -57,8 +57,8 @@ public class ScoreFriendsFragment extends BaseListLoadMoreFragment {
         FriendApi.queryUserScore(mPageNo, 20, "", new YxtkAsyncHttpResponseHandler<ScoreList>(ScoreList.class) {
             @Override
             public void onSuccess(ScoreList data) {
-                // The page number advances only when rows arrive, so an empty page is asked for
-                // again on the next load-more. On an empty page loadMoreFinish is not called.
+                // The page number advances only when rows arrive. An empty page ends paging and
+                // no more pages are offered.
                 if (data.getRows() != null && data.getRows().size() > 0) {
                     mPageNo++;
                     mScoreInfo.addAll(data.getRows());
@@ -69,6 +69,8 @@ public class ScoreFriendsFragment extends BaseListLoadMoreFragment {
                         mLoadMoreListViewContainer.loadMoreFinish(false, false);
                     else
                         mLoadMoreListViewContainer.loadMoreFinish(false, true);
+                } else {
+                    mLoadMoreListViewContainer.loadMoreFinish(mScoreInfo.isEmpty(), false);
                 }
             }
 
