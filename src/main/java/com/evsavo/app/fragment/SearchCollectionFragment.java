@@ -215,9 +215,10 @@ public class SearchCollectionFragment extends BaseListLoadMoreFragment {
                 public void onSuccess(WorksItemList data) {
                     super.onSuccess(data);
                     data2List(data.getRows(), doRefresh);
-                    // More pages remain until the loaded count equals the server total. With a
-                    // count of 45, pages of 20 give 20, then 40, then 45, and 45 ends loading.
-                    if (data.getCount().intValue() == mDatas.size()) {
+                    // More pages remain until the loaded count reaches the server total or a page
+                    // comes back empty. With a count of 45, pages of 20 give 20, then 40, then 45,
+                    // and 45 ends loading.
+                    if (mDatas.size() >= data.getCount().intValue() || data.getRows() == null || data.getRows().isEmpty()) {
                         mLoadMoreListViewContainer.loadMoreFinish(false, false);
                     } else {
                         mLoadMoreListViewContainer.loadMoreFinish(false, true);
@@ -258,7 +259,7 @@ public class SearchCollectionFragment extends BaseListLoadMoreFragment {
                 public void onSuccess(WorksItemList data) {
                     super.onSuccess(data);
                     data2List(data.getRows(), doRefresh);
-                    if (data.getCount().intValue() == mDatas.size()) {
+                    if (mDatas.size() >= data.getCount().intValue() || data.getRows() == null || data.getRows().isEmpty()) {
                         mLoadMoreListViewContainer.loadMoreFinish(false, false);
                     } else {
                         mLoadMoreListViewContainer.loadMoreFinish(false, true);
@@ -293,8 +294,8 @@ public class SearchCollectionFragment extends BaseListLoadMoreFragment {
 
     /**
      * Merges one page into mDatas. The page index advances only on a non-empty page, so after an
-     * empty or null page the next load-more asks for the same page again. Empty and null pages
-     * both clear the adapter and show the no-match toast.
+     * empty or null page the next load-more asks for the same page again. An empty page on a
+     * refresh, or a null page, clears the adapter and shows the no-match toast.
      */
     private void data2List(List<WorkInfo> data, boolean doRefresh) {
         if (data != null) {
@@ -315,7 +316,7 @@ public class SearchCollectionFragment extends BaseListLoadMoreFragment {
                     mAdapter.notifyDataSetChanged();
                 }
                 mPageIndex++;
-            } else {
+            } else if (doRefresh) {
                 if (mAdapter != null) {
                     mAdapter.clear();
                     mAdapter.notifyDataSetChanged();
