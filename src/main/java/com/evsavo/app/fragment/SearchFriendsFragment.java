@@ -134,9 +134,9 @@ public class SearchFriendsFragment extends BaseListLoadMoreFragment {
             public void onSuccess(FriendSerachList data) {
                 super.onSuccess(data);
                 data2List(data.getRows(), doRefresh);
-                // More pages remain until the loaded count equals the server total. With 45,
-                // loading ends on the third page (20, 40, 45).
-                if (data.getCount().intValue() == mDatas.size()) {
+                // More pages remain until the loaded count reaches the server total or a page
+                // comes back empty. With 45, loading ends on the third page (20, 40, 45).
+                if (mDatas.size() >= data.getCount().intValue() || data.getRows() == null || data.getRows().isEmpty()) {
                     mLoadMoreListViewContainer.loadMoreFinish(false, false);
                 } else {
                     mLoadMoreListViewContainer.loadMoreFinish(false, true);
@@ -163,8 +163,8 @@ public class SearchFriendsFragment extends BaseListLoadMoreFragment {
     }
 
     /**
-     * Merges one page into mDatas. An empty or null page clears the adapter, shows the no-match
-     * toast and keeps the page index, so the next load-more repeats that page.
+     * Merges one page into mDatas. An empty page on a refresh, or a null page, clears the adapter
+     * and shows the no-match toast. The page index is kept, so the next load-more repeats that page.
      */
     private void data2List(List<BaseUserEntity> data, boolean doRefresh) {
         if (data != null) {
@@ -174,6 +174,7 @@ public class SearchFriendsFragment extends BaseListLoadMoreFragment {
                         mAdapter.clear();
                         mDatas.clear();
                         mDatas.addAll(data);
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         mAdapter = new FriendSearchAdapter(getActivity(), mDatas);
                         mListView.setAdapter(mAdapter);
@@ -184,7 +185,7 @@ public class SearchFriendsFragment extends BaseListLoadMoreFragment {
                     mAdapter.notifyDataSetChanged();
                 }
                 mPageIndex++;
-            } else {
+            } else if (doRefresh) {
                 if (mAdapter != null) {
                     mAdapter.clear();
                     mAdapter.notifyDataSetChanged();
