@@ -36,6 +36,7 @@ import java.util.List;
 public class SearchRecommendFragment extends BaseListViewFragment {
 
     private int mPageIndex = 1;
+    private boolean mLoading = false;
     private List<RecommendInfo> mDatas;
     private RecommendSearchAdapter mAdapter;
     @InjectView(R.id.edt_search)
@@ -67,9 +68,8 @@ public class SearchRecommendFragment extends BaseListViewFragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // load the next page once the list stops at its last item
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    // Each idle stop on the last row sends another request, even while one is
-                    // still pending.
-                    if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+                    // An idle stop on the last row sends a request only when none is pending.
+                    if (!mLoading && view.getLastVisiblePosition() == (view.getCount() - 1)) {
                         queryRecommend(false);
                         // Remembered so the list can jump back here once the next page is
                         // appended.
@@ -136,6 +136,7 @@ public class SearchRecommendFragment extends BaseListViewFragment {
             ToastUtil.showCustomToast("请输入关键词");
         } else {
 
+                mLoading = true;
                 UserApi.recommendSearchList(searchKey, mPageIndex, 20,new YxtkAsyncHttpResponseHandler<RecommendInfoList>(RecommendInfoList.class) {
                     @Override
                     public void onSuccess(RecommendInfoList data) {
@@ -190,6 +191,11 @@ public class SearchRecommendFragment extends BaseListViewFragment {
                         super.onMessage(errorCode, error);
                         if (!doRefresh) {
                         }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        mLoading = false;
                     }
                 });
         }
