@@ -143,6 +143,7 @@ public class SearchVideoFragment extends BaseListLoadMoreFragment {
                                             mAdapter.clear();
                                             mDatas.clear();
                                             mDatas.addAll(data.getRows());
+                                            mAdapter.notifyDataSetChanged();
                                         } else {
                                             mAdapter = new SearchVideoAdapter(getActivity(), data.getRows(), tag, name);
                                             mListView.setAdapter(mAdapter);
@@ -171,10 +172,10 @@ public class SearchVideoFragment extends BaseListLoadMoreFragment {
                                 }
                                 ToastUtil.showWhiteToast(getActivity());
                             }
-                            // More pages are offered only while the server count differs from the
-                            // rows held. With a count of 45, 40 loaded rows keep load-more on and
-                            // 45 turn it off. A null response turns it off.
-                            if (data == null || data.getCount() == mDatas.size()) {
+                            // More pages are offered only while the rows held are fewer than the
+                            // server count and the page was not empty. With a count of 45, 40 loaded
+                            // rows keep load-more on and 45 turn it off. A null response turns it off.
+                            if (data == null || mDatas.size() >= data.getCount() || data.getRows() == null || data.getRows().isEmpty()) {
                                 mLoadMoreListViewContainer.loadMoreFinish(false, false);
                             } else {
                                 mLoadMoreListViewContainer.loadMoreFinish(false, true);
