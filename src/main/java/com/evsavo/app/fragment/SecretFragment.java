@@ -112,9 +112,10 @@ public class SecretFragment extends BaseFragment
 
     public void SaveData()
     {
-        // Only the type is sent; the second argument is always empty. visibletype stays null until
-        // the user taps one of the options.
-        UserApi.setUserVisible(visibletype, "", mSaveHandler);
+        // The friend ids (loaded, or picked since) are sent only for the visible and invisible
+        // options. visibletype comes from the loaded setting or from the option the user taps.
+        UserApi.setUserVisible(visibletype,
+                "3".equals(visibletype) || "4".equals(visibletype) ? friendid : "", mSaveHandler);
     }
 
     private final AsyncHttpResponseHandler mSaveHandler = new YxtkAsyncHttpResponseHandler<VisibleEntity>(
@@ -152,7 +153,9 @@ public class SecretFragment extends BaseFragment
                 if (data != null)
                 {
                     vtype = data.getVisibletype();
+                    friendid = data.getUserids();
                 }
+                visibletype = vtype;
                 if ("1".equals(vtype))
                 {
                     Select(OPEN);
@@ -178,6 +181,7 @@ public class SecretFragment extends BaseFragment
                 else
                 {
                     Select(OPEN);
+                    visibletype = "1";
                 }
             }
             catch (Exception e)
