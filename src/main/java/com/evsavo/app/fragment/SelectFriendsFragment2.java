@@ -157,7 +157,10 @@ public class SelectFriendsFragment2 extends BaseScrollLoadMoreFragment {
                         // 0 with the login user's nickname.
                         if(mMode == GROUP_CHAT_CREATE)
                             list.add(0,AppContext.getInstance().getLoginUser().getUid()+"");
-                        final String groupName = getGroupName(list);
+                        List<String> nameIds = new ArrayList<>(list);
+                        if(mMode == PRIVATE_GROUP_CHAT_CREATE && !list.contains(AppContext.getInstance().getLoginUser().getUid()+""))
+                            nameIds.add(0,AppContext.getInstance().getLoginUser().getUid()+"");
+                        final String groupName = getGroupName(nameIds);
 
                         RongIM.getInstance().createDiscussion(groupName,list,new RongIMClient.CreateDiscussionCallback() {
                                     @Override
@@ -181,9 +184,8 @@ public class SelectFriendsFragment2 extends BaseScrollLoadMoreFragment {
                     //群聊成员管理
                     else if (mMode == GROUP_CHAT_MODIFY) {
                         if(null != list && list.size() > 0){
-                            // This is an order-sensitive comparison: it only catches a selection
-                            // that is exactly the locked ids in the same order.
-                            if(list.equals(mLockedIds)){
+                            // Catches a selection made only of locked ids, in any order.
+                            if(mLockedIds.containsAll(list)){
                                 ToastUtil.showCustomToast("请选择至少一位有效好友");
                                 return;
                             }
