@@ -224,6 +224,7 @@ public class TuCaoFragment extends BaseFragment {
             public void onFail(int statusCode) {
                 super.onFail(statusCode);
                 model.setUploadStatus(-1);
+                mImageAdapter.notifyDataSetChanged();
             }
         });
     }
