@@ -112,15 +112,17 @@ public class UserInfoFragment extends BaseFragment {
                 //生日
                 mTvBirth.setText(entity.getBirthday());
                 //兴趣爱好
-                String interests = entity.getInterests() + "";
-                String otherInterest = entity.getOtherinterest() + "";
+                String interests = entity.getInterests() == null ? "" : entity.getInterests();
+                String otherInterest = entity.getOtherinterest() == null ? "" : entity.getOtherinterest();
                 String newStr = "";
                 if (!StringUtils.isEmpty(otherInterest) && !StringUtils.isEmpty(interests)) {
                     newStr = interests + "|" + otherInterest;
+                    mTvHobby.setText(newStr.replaceAll("\\|", ","));
                 } else if (!StringUtils.isEmpty(interests) && StringUtils.isEmpty(otherInterest)
                         || !StringUtils.isEmpty(otherInterest) && StringUtils.isEmpty(interests)) {
+                    newStr = interests + otherInterest;
                     if (!StringUtils.isEmpty(newStr)) {
-                        newStr = interests.replaceAll("\\|", ",");
+                        newStr = newStr.replaceAll("\\|", ",");
                         mTvHobby.setText(newStr);
                     }
                 }
