@@ -138,14 +138,15 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        mWebView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Loading a blank page on pause stops the running page content. onResume does not reload
-        // the page.
-        mWebView.loadUrl("about:blank");
+        // Pausing the WebView stops the running page content. onResume resumes it without
+        // reloading the page.
+        mWebView.onPause();
     }
 
     @Override
