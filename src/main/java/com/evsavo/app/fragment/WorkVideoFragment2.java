@@ -95,7 +95,7 @@ public class WorkVideoFragment2 extends BaseGridLoadMoreFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mCacheKey = mCacheKey + mTabTitle;       // 缓存文件名
+        mCacheKey = "work_data_list_" + mTabTitle;       // 缓存文件名
         // Cached rows fill the grid before the network reply, and lazyLoad below may then replace
         // them.
         loadCacheData();            // 加载缓存
@@ -190,20 +190,21 @@ public class WorkVideoFragment2 extends BaseGridLoadMoreFragment {
      * 显示更新数量
      */
     private void showNewRecordsCnt() {
+        final ArrayList<MarketItemModel> models = new ArrayList<MarketItemModel>(mModels);
         new AsyncTask<String, Boolean, Integer>() {
             @Override
             protected Integer doInBackground(String... params) {
                 // Starts from every fetched row and subtracts each one whose objid is already
                 // cached. For example, 20 fetched with 15 cached gives 5. Rows with an empty objid
                 // always count as new.
-                int newCount = mModels.size();
+                int newCount = models.size();
                 if (CacheManager.isExistDataCache(mContext, mCacheKey)) {
                     // 读取缓存中的数据
                     ArrayList<MarketItemModel> cacheArticles
                             = (ArrayList<MarketItemModel>) CacheManager.readObject(mContext, mCacheKey);
                     if (cacheArticles != null && cacheArticles.size() > 0) {
                         // 获得下拉刷新中的数据和缓存中的数据重复的数量
-                        for (MarketItemModel item : mModels) {
+                        for (MarketItemModel item : models) {
                             for (MarketItemModel item2 : cacheArticles) {
                                 if (!StringUtils.isEmpty(item.getObjid()) // 避免出现空指针
                                         && item.getObjid().equals(item2.getObjid())) {
@@ -215,7 +216,7 @@ public class WorkVideoFragment2 extends BaseGridLoadMoreFragment {
                     }
                 }
                 // 更新缓存为最新数据
-                saveToCache(getActivity(), mModels, mCacheKey);
+                saveToCache(getActivity(), models, mCacheKey);
                 return newCount;
             }
 
@@ -261,19 +262,20 @@ public class WorkVideoFragment2 extends BaseGridLoadMoreFragment {
         super.onPause();
         Glide.clear(mGridView);     // 结束了此界面后，不用加载图片了，节省资源
         // 最多缓存20条数据到本地
+        final ArrayList<MarketItemModel> models = new ArrayList<MarketItemModel>(mModels);
         new AsyncTask<String, Boolean, Integer>() {
             @Override
             protected Integer doInBackground(String... params) {
-                if (mModels != null && mModels.size() > 0) {
+                if (models.size() > 0) {
                     ArrayList<MarketItemModel> cacheList = new ArrayList<MarketItemModel>();
                     // Caches the first min(20, size) rows: 47 rows store 20, and 8 rows store 8.
                     // An empty list leaves the earlier cache file as it was.
                     int count = 20;
-                    if (count > mModels.size()) {
-                        count = mModels.size();
+                    if (count > models.size()) {
+                        count = models.size();
                     }
                     for (int i = 0; i < count; i++) {
-                        cacheList.add(mModels.get(i));
+                        cacheList.add(models.get(i));
                     }
                     CacheManager.saveObject(mContext, cacheList, mCacheKey);
                 }
@@ -311,7 +313,7 @@ public class WorkVideoFragment2 extends BaseGridLoadMoreFragment {
     }
 
     public void onEventMainThread(LikeEvent event) {
-        if (event.clzName.equals(TAG)) {
+        if (event.clzName.equals(TAG) && mAdapter != null) {
             // Walks the adapter's items, not mModels, and sets likeSun as the absolute count
             // instead of adding to it.
             for (int i = 0; i < mAdapter.getCount(); i++) {
