@@ -80,7 +80,7 @@ public class WorksDetailsFragment extends BeseHaveHeaderListFragment<CommentEnti
 
     @Override
     protected String getDetailCacheKey() {
-        return CACHE_KEY_PREFIX;
+        return CACHE_KEY_PREFIX + wid;
     }
 
     private String wid;
