@@ -148,7 +148,8 @@ public class ColumnsHolder extends BaseHolder<List<ColumnInfo>> implements ViewP
         viewPagerAdapter = new ColumnsPagerAdapter();
         columnsContainer.setAdapter(viewPagerAdapter);
 
-        // Called on every refresh, and each call registers this holder as a listener once more.
+        // Called on every refresh; the listener is removed first so this holder is registered once.
+        columnsContainer.removeOnPageChangeListener(this);
         columnsContainer.addOnPageChangeListener(this);
     }
 
@@ -247,11 +248,11 @@ public class ColumnsHolder extends BaseHolder<List<ColumnInfo>> implements ViewP
 
             holder.itemName.setText(columnInfo.getName());
 
-            // An unknown or empty type falls back to the item's overall position in mData as the
-            // icon index.
+            // An unknown or empty type falls back to the item's overall position in mData, wrapped
+            // to the icon array length, as the icon index.
             int index = getImageIndex(columnInfo.getType());
             if (index < 0) {
-                index = pageIndex * PAGE_SIZE + position;
+                index = (pageIndex * PAGE_SIZE + position) % selectItemImages.length;
             }
 
             holder.itemIcon.setImageResource(selectItemImages[index]);
