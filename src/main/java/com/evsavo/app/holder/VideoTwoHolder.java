@@ -61,7 +61,7 @@ public class VideoTwoHolder extends BaseHolder<RecommendInfo> {
 			if (data.getVideoJsonData() != null) {
 				infos = data.getVideoJsonData();
 				// With one video, only the first slot is set. The second slot's title, image and
-				// listener keep whatever they held before.
+				// listener are cleared.
 				if (data.getVideoJsonData().size() >= 1) {
 
 					mTvVideoTitle1.setText(infos.get(0).getTitle());
@@ -89,6 +89,11 @@ public class VideoTwoHolder extends BaseHolder<RecommendInfo> {
 							
 						}
 					});
+				}
+				if (data.getVideoJsonData().size() < 2) {
+					mTvVideoTitle2.setText("");
+					mIvVideo2.setImageDrawable(null);
+					mVideoContainer2.setOnClickListener(null);
 				}
 				if(data.getVideoJsonData().size() >= 2){
 					mTvVideoTitle2.setText(infos.get(1).getTitle());
