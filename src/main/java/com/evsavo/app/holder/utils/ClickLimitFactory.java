@@ -15,13 +15,13 @@ public class ClickLimitFactory {
 	 * 
 	 */
 	public static class ClickLimiter {
-		private boolean itemFlag = true;//点击间隔标识
+		private volatile boolean itemFlag = true;//点击间隔标识
 		private int MIN_CLICK_DELAY_TIME = 1000;
 
 		/**
 		 * 检查点击合法性
 		 */
-		public boolean canClick() {
+		public synchronized boolean canClick() {
 			boolean flag = false;
 			// The first call passes and blocks further calls for MIN_CLICK_DELAY_TIME (1000 ms).
 			// Each limiter instance blocks independently.
