@@ -95,6 +95,11 @@ public final class RongCloudEvent
     private static RongCloudEvent mRongCloudInstance;
     private Context mContext;
     private UserInfosDao mUserInfosDao;
+    /**
+     * Receipts whose two-second silence is still running, and the ringer mode from before them.
+     */
+    private int mSilenced;
+    private int mRingerMode;
 
     /**
      * 初始化 RongCloud.
@@ -216,16 +221,25 @@ public final class RongCloudEvent
 
     @Override
     public boolean onReceived(final Message message, int left) {
-        /**未开启静音时，暂时静音两秒后恢复正常铃声模式*/
+        /**未开启静音时，暂时静音两秒后恢复原铃声模式*/
         final AudioManager mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        // When the app is not muted, the ringer is silenced and a background thread sets it to
-        // normal mode two seconds later.
+        // When the app is not muted, the ringer is silenced and a background thread restores the
+        // mode from before the first of overlapping receipts two seconds after the last one.
         if (!VoiceHelper.getSlient()) {
+            synchronized (this) {
+                if (mSilenced++ == 0) {
+                    mRingerMode = mAudioManager.getRingerMode();
+                }
+            }
             mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
             new Thread(new Runnable() {
                 public void run() {
                     SystemClock.sleep(2000);
-                    mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                    synchronized (RongCloudEvent.this) {
+                        if (--mSilenced == 0) {
+                            mAudioManager.setRingerMode(mRingerMode);
+                        }
+                    }
                 }
             }).start();
         }
