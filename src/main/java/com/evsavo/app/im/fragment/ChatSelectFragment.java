@@ -92,7 +92,7 @@ public class ChatSelectFragment extends BaseFragment implements
 	 * clicks.
 	 */
 	private int MIN_CLICK_DELAY_TIME = 500;
-	private boolean flag = true;
+	private volatile boolean flag = true;
 
 	private synchronized void setFlag() {
 		flag = false;
@@ -244,7 +244,7 @@ public class ChatSelectFragment extends BaseFragment implements
 
 				// Per-grid debounce, cleared on a tap and restored by TimeThread after
 				// MIN_CLICK_DELAY_TIME.
-				private boolean itemFlag = true;
+				private volatile boolean itemFlag = true;
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
