@@ -44,6 +44,8 @@ public class SysActionMessageProvider extends IContainerItemProvider.MessageProv
         if (data != null) {
             if (!TextUtils.isEmpty(data.getContent())) {
                 holder.contentTextView.setText(data.getContent());
+            } else {
+                holder.contentTextView.setText("");
             }
             // Visibility is set in both branches, so a reused row never keeps the previous
             // message's banner.
