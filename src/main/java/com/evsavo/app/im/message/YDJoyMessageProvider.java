@@ -72,6 +72,7 @@ public class YDJoyMessageProvider extends IContainerItemProvider.MessageProvider
     public void bindView(View v, int position, final YDJoyMessage content, final UIMessage data) {
         // This relies on newView having stored the ViewHolder as the tag.
         final ViewHolder holder = (ViewHolder) v.getTag();
+        holder.boundMessageId = data.getMessageId();
         // The sender id is parsed from a string and unboxed for the comparison, so a non-numeric
         // sender id throws NumberFormatException here. Own messages get the right-hand bubble and
         // frame; all others get the left-hand ones.
@@ -172,7 +173,7 @@ public class YDJoyMessageProvider extends IContainerItemProvider.MessageProvider
                     BizCommonUtils.readFromCacheAsync("CACHE_KEY_LAST_AUDIO_MESSAGE", new Handler(new Handler.Callback() {
                         @Override
                         public boolean handleMessage(Message message) {
-                            if (message.obj != null) {
+                            if (message.obj != null && holder.boundMessageId == data.getMessageId()) {
                                 AudioMessageModel audioMessageModel = (AudioMessageModel) message.obj;
                                 if (audioMessageModel.getMessageId() == data.getMessageId()) {
                                     if (audioMessageModel.isPlaying()) {
@@ -371,6 +372,7 @@ public class YDJoyMessageProvider extends IContainerItemProvider.MessageProvider
         TextView txtDesJoke;
         ImageView imgJoke;
         RelativeLayout thumbnailImgContainer;
+        int boundMessageId;
 
         public ViewHolder(View view) {
             mProgressBar = (ContentLoadingProgressBar) view.findViewById(R.id.mProgressBar);
