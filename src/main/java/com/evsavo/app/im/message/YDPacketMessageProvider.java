@@ -29,9 +29,10 @@ public class YDPacketMessageProvider extends IContainerItemProvider.MessageProvi
     @Override
     public void bindView(View v, int position, YDPacketMessage data, UIMessage message) {
         ViewHolder viewHolder = (ViewHolder) v.getTag();
-        // Nothing is bound when the message is null or has no thumbnail URL. A reused row then
-        // keeps the size, image and listener of its previous message.
+        // When the message is null or has no thumbnail URL the banner is hidden and its listener
+        // cleared, so a reused row shows nothing from its previous message.
         if (data != null && !TextUtils.isEmpty(data.getThumbUrl())) {
+            viewHolder.imgView.setVisibility(View.VISIBLE);
             // The message width and height are taken as dp and converted to pixels for the current
             // screen.
             int width = DensityUtils.dp2px(v.getContext(), data.getWidth());
@@ -48,6 +49,9 @@ public class YDPacketMessageProvider extends IContainerItemProvider.MessageProvi
                 public void onMyClick(View v) {
                 }
             });
+        } else {
+            viewHolder.imgView.setVisibility(View.GONE);
+            viewHolder.imgView.setOnClickListener(null);
         }
     }
 
