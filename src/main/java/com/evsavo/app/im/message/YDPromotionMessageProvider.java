@@ -34,13 +34,18 @@ public class YDPromotionMessageProvider extends IContainerItemProvider.MessagePr
         if (data != null) {
             // Title and thumbnail URL are logged on every bind.
             KJLoger.debug(data.getTitle() + ":" + data.getThumbUrl());
-            // Title and image are only set when non-empty. A reused row then keeps the previous
-            // message's title or image.
+            // Title and image are only set when non-empty. Otherwise the title is cleared and
+            // the image is hidden.
             if (!TextUtils.isEmpty(data.getTitle())) {
                 viewHolder.contentTextView.setText(data.getTitle()); // 标题
+            } else {
+                viewHolder.contentTextView.setText("");
             }
             if (!TextUtils.isEmpty(data.getThumbUrl())) {
+                viewHolder.imgView.setVisibility(View.VISIBLE);
                 viewHolder.imgView.setBannerUrl(data.getThumbUrl());// 图片
+            } else {
+                viewHolder.imgView.setVisibility(View.GONE);
             }
         }
 
