@@ -104,7 +104,7 @@ public class SendRedProvider extends InputProvider.ExtendProvider {
                     // packets gives about 0.333 and passes the 0.01 floor, while 0.02 over 3 gives
                     // about 0.0067 and is refused.
                     float tempValue = Float.valueOf(edtMoney.getText().toString()) / Float.valueOf(edtNumber.getText().toString());
-                    if (tempValue < 0.01) {
+                    if (Float.isNaN(tempValue) || Float.isInfinite(tempValue) || tempValue < 0.01) {
                         ToastUtil.showToast(context, "单个红包不能小于0.01");
                     } else {
                         // 金额转换为分
