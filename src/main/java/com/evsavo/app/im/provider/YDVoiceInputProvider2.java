@@ -79,6 +79,17 @@ public class YDVoiceInputProvider2 extends VoiceInputProvider {
                 speechDialog = mVoiceManager.getSpeechDialog();
                 break;
             case MotionEvent.ACTION_UP:
+                if (mCurState == STATE_CACLE) {
+                    mVoiceManager.setVoiceMsgListener(new VoiceMsgListener() {
+                        @Override
+                        public void onResult(CustVoiceMsg custVoiceMsg) {
+                        }
+
+                        @Override
+                        public void onErroResult(int errorCode) {
+                        }
+                    });
+                }
                 mVoiceManager.stoptVoice();
                 reset();
                 break;
