@@ -59,7 +59,11 @@ public class CustVoiceMsgProvider extends IContainerItemProvider.MessageProvider
      * Set true while playback is running and cleared by stopVoice. The animation thread keeps the
      * bubble animating until it becomes false.
      */
-    private static boolean flag = false;// 播放动画
+    private static volatile boolean flag = false;// 播放动画
+    /**
+     * Raised on every startVoice, so an animation thread of an earlier playback also ends.
+     */
+    private static volatile int playCount = 0;
     private Handler handler = new Handler();
     private Dialog dialog;
 
@@ -250,6 +254,7 @@ public class CustVoiceMsgProvider extends IContainerItemProvider.MessageProvider
                                   final boolean isLeft) {
         // The wait runs off the UI thread. All view changes are posted through handler, which is
         // bound to the thread that created this provider.
+        final int playId = playCount;
         new Thread() {
             public void run() {
                 final AnimationDrawable animationDrawable = (AnimationDrawable) ivVoice.getBackground();
@@ -269,10 +274,10 @@ public class CustVoiceMsgProvider extends IContainerItemProvider.MessageProvider
                     }
                 });
 
-                while (flag)
+                while (flag && playId == playCount)
                     ;
-                // Runs once flag is cleared. It stops the animation and puts back the idle icon
-                // for this side.
+                // Runs once flag is cleared or a newer playback starts. It stops the animation and
+                // puts back the idle icon for this side.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -304,6 +309,7 @@ public class CustVoiceMsgProvider extends IContainerItemProvider.MessageProvider
         }
         // flag must be set before the animation thread starts, otherwise the thread's wait loop
         // would exit at once.
+        playCount++;
         flag = true;
         doVoiceAnimation(ivVoice, isLeft);
 
@@ -324,6 +330,11 @@ public class CustVoiceMsgProvider extends IContainerItemProvider.MessageProvider
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            // stop() would throw on a player that never prepared; release() is valid in any state.
+            flag = false;
+            mediaPlayer.release();
+            mediaPlayer = null;
+            Toast.makeText(ivVoice.getContext(), "文件损坏", Toast.LENGTH_SHORT).show();
         }
     }
 
