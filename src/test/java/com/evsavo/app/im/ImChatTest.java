@@ -156,6 +156,23 @@ public class ImChatTest {
         }
     }
 
+    /** A text whose last piece is a bracketed "id:content" without its "]" ("...[10:30") is received, and later texts still arrive. */
+    @Test
+    public void textEndingInOpenBracketPieceIsReceived() throws Exception {
+        UserResult b = login(newUser());
+        String uidB = String.valueOf(b.getUserinfo().getUid());
+        String uidA = loginAsApp(newUser());
+        IMServerClient serverB = new IMServerClient(mApp);
+        String sessionB = serverB.connect(b.getRctoken()).getString("session");
+
+        serverB.sendMessage(sessionB, "private", uidA, "RC:TxtMsg",
+                new String(TextMessage.obtain("[通知]会议改到[10:30").encode(), StandardCharsets.UTF_8));
+        serverB.sendMessage(sessionB, "private", uidA, "RC:TxtMsg",
+                new String(TextMessage.obtain("hello A").encode(), StandardCharsets.UTF_8));
+        Backend.await(() -> history(uidB).size() == 2);
+        assertEquals("hello A", ((TextMessage) history(uidB).get(1).getContent()).getContent());
+    }
+
     /** A token the IM server refuses is replaced through getrctoken, and the IM connects with the new one. */
     @Test
     public void refusedTokenIsRenewedAndConnects() {

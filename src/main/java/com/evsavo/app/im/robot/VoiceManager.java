@@ -223,6 +223,7 @@ public class VoiceManager {
     public void startVoice() {
         // fileConvert uses startTime for the recording length.
         startTime = System.currentTimeMillis();
+        mIatResults.clear();
         // 不显示听写对话框
         mIat.startListening(mRecognizerListener);
     }
@@ -282,7 +283,8 @@ public class VoiceManager {
                         int position = message.indexOf(str);
                         int lastIndex = str.length() + position - 1;
                         // position != 0 keeps msgChar[position - 1] inside the array.
-                        if (position != 0 && msgChar[position - 1] == '[' && msgChar[lastIndex + 1] == ']') {
+                        if (position != 0 && lastIndex + 1 < msgChar.length && msgChar[position - 1] == '['
+                                && msgChar[lastIndex + 1] == ']') {
                             String[] arr2 = str.split(":");
                             // "a:" splits to just ["a"], so a bracketed piece with nothing after
                             // the colon is kept whole.
@@ -448,6 +450,8 @@ public class VoiceManager {
 
         // 将录音文件转格式为MP3
         File voiceFile = new File(DEF_ASR_AUDIO_PATH + DEF_ASR_AUDIO_FILE_NAME + "." + DEF_AUDIO_FORMAT);
+        File oldMp3File = new File(DEF_ASR_AUDIO_PATH + DEF_ASR_AUDIO_FILE_NAME + ".mp3");
+        oldMp3File.delete();
         if (voiceFile.exists()) {
             Main main = new Main();
             try {
@@ -457,7 +461,9 @@ public class VoiceManager {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                oldMp3File.delete();
             }
+            voiceFile.delete();
         }
 
         // 获取MP3的录音文件
