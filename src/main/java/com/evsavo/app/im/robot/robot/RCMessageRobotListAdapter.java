@@ -81,6 +81,8 @@ public class RCMessageRobotListAdapter extends BaseAdapter<MessageContent> {
                 if (!StringUtils.isEmpty(joyMessage.getThumbUrl())) {
                     holder.img_news_logo.setVisibility(View.VISIBLE);
                     GlideUtils.loadImageFitCenter(joyMessage.getThumbUrl(), holder.img_news_logo);
+                } else {
+                    holder.img_news_logo.setVisibility(View.GONE);
                 }
             }else if(joyMessage.getJoyType() == 3){//笑话
                 // A joke with a null thumbnail uses the text layout. Any non-null URL, even an
@@ -96,12 +98,16 @@ public class RCMessageRobotListAdapter extends BaseAdapter<MessageContent> {
                     if (!StringUtils.isEmpty(joyMessage.getDesc())) {
                         holder.tv_joke_description.setText(joyMessage.getDesc());
                         holder.tv_joke_description.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.tv_joke_description.setVisibility(View.GONE);
                     }
                 } else {
                     // An empty URL hides the news image, but the load call below still runs with
                     // it.
                     if (joyMessage.getThumbUrl().equals("")) {
                         holder.img_news_logo.setVisibility(View.GONE);
+                    } else {
+                        holder.img_news_logo.setVisibility(View.VISIBLE);
                     }
                     holder.robot_joke_container.setVisibility(View.GONE);
                     holder.robot_news_container.setVisibility(View.VISIBLE);
@@ -118,11 +124,15 @@ public class RCMessageRobotListAdapter extends BaseAdapter<MessageContent> {
             if (!StringUtils.isEmpty(producMessage.getDesc())) {
 
                 holder.tv_brief_introduction.setText(producMessage.getDesc());
+            } else {
+                holder.tv_brief_introduction.setText("");
             }
             // The commodity image is shown and loaded only when the thumbnail URL is not empty.
             if (!StringUtils.isEmpty(producMessage.getThumbUrl())) {
                 holder.img_commodity_logo.setVisibility(View.VISIBLE);
                 GlideUtils.loadImageFitCenter(producMessage.getThumbUrl(), holder.img_commodity_logo);
+            } else {
+                holder.img_commodity_logo.setVisibility(View.GONE);
             }
             holder.txt_commodity_title.setText(producMessage.getTitle());
             holder.txt_commodity_price.setText(producMessage.getPrice());
