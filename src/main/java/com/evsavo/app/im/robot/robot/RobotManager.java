@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.evsavo.app.im.robot.VoiceManager;
@@ -33,9 +34,13 @@ public class RobotManager {
 
     private static final String TAG = "robotmanagertest";
     /**
-     * Replaced on every robotStart; receiver registration and unregistration both go through it.
+     * Replaced on every robotStart; receiver registration goes through it.
      */
     private static Context mContext;
+    /**
+     * The context the receiver is currently registered on; unregistration goes through it.
+     */
+    private Context mReceiverContext;
     private Timer mRestartTimer;
     private RobotVoiceTask mRobotVoiceTask;
     private TimerTask mRestartTimerTask;
@@ -121,7 +126,12 @@ public class RobotManager {
                 timeCount++;
                 if (timeCount > 5) {
                     Log.d(TAG, "timer---restart");
-                    robotStart();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            robotStart();
+                        }
+                    });
                 }
             }
         }
@@ -135,13 +145,14 @@ public class RobotManager {
             intentFilter.addAction("voice.play.begin.action");
             intentFilter.addAction("voice.play.completed.action");
             mContext.registerReceiver(voiceManagerBroadcastReceiver, intentFilter);
+            mReceiverContext = mContext;
             mVoiceManangerRegisterCount++;
         }
     }
 
     public void unregisterVoiceManagerRegisterReceiver() {
         if (mVoiceManangerRegisterCount > 0) {
-            mContext.unregisterReceiver(voiceManagerBroadcastReceiver);
+            mReceiverContext.unregisterReceiver(voiceManagerBroadcastReceiver);
             mVoiceManangerRegisterCount--;
         }
     }
