@@ -317,6 +317,7 @@ public class RobotShowMessageActivity extends Activity {
         mMusicModel.setMessageId(messageId);
         mMusicModel.setPlaying(false);
         mMusicHolder = new RobotMusicHolder(this, R.layout.item_robot_music, joyMsg);
+        musicMsgContainer.removeAllViews();
         musicMsgContainer.addView(mMusicHolder.rootView);
     }
 
