@@ -77,7 +77,7 @@ public class SettingActivity extends Activity {
             // never shown.
             AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(SettingActivity.this, 100));
             textView.setLayoutParams(lp);
-            textView.setTextSize(DensityUtils.sp2px(SettingActivity.this, 12));
+            textView.setTextSize(12);
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setText(mMsgList.get(position));
             textView.setEllipsize(TextUtils.TruncateAt.END);
