@@ -156,6 +156,8 @@ public class Ev3RobotOperation {
      */
     public void startGlitterEyes() {
         doGlitter = true;
+        mEyesHandler.removeMessages(GLITTER_START);
+        mEyesHandler.removeMessages(GLITTER_STOP);
         Message msg = Message.obtain();
         msg.what = GLITTER_START;
         mEyesHandler.sendMessage(msg);
