@@ -52,7 +52,7 @@ public class WhirlGrainDraw extends WhirlBaseDraw{
         if(mVector!=null||!stopDraw) {
             //若不停止绘制 则新建矢量
             if(mVector==null){
-                Random numRandom=new Random(System.currentTimeMillis());
+                Random numRandom=new Random();
                 // The cycle length is base + 0..2.4 s, turned into frames by 1000/10. With base 1
                 // and nextInt 10 that is 2 s, or 200 frames. A wheelbase of 4020 then gives 20.1
                 // px per frame.
