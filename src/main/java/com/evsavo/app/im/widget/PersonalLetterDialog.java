@@ -40,7 +40,7 @@ public class PersonalLetterDialog extends Dialog implements View.OnClickListener
     // 设置快速点击的时间间隔(毫秒)
     private int MIN_CLICK_DELAY_TIME = 1000;
     // 标志判断是否是重复点击
-    private boolean flag = true;
+    private volatile boolean flag = true;
 
     private ImageView mImgClose;// 关闭
     private GridView mHeaderPicGv;//头像
