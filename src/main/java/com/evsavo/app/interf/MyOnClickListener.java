@@ -10,7 +10,7 @@ public class MyOnClickListener implements View.OnClickListener {
     // 设置快速点击的时间间隔(毫秒)
     private int MIN_CLICK_DELAY_TIME = 1000;
     // 标志判断是否是重复点击
-    private boolean flag = true;
+    private volatile boolean flag = true;
 
     /**
      * Subclasses override onMyClick; at most one click per MIN_CLICK_DELAY_TIME ms is passed on,
