@@ -134,6 +134,7 @@ public class ArticleDetailsActivity extends BaseListActivity<Object> {
         userImg.setOnClickListener(new MyOnClickListener() {
             @Override
             public void onMyClick(View v) {
+                if (woks == null) return;
                 UIHelper2.showPersonalInformation(ArticleDetailsActivity.this, String.valueOf(woks.getUid()));
             }
         });
@@ -143,8 +144,9 @@ public class ArticleDetailsActivity extends BaseListActivity<Object> {
         attention.setOnClickListener(new MyOnClickListener() {
             @Override
             public void onMyClick(View v) {
-                // Follow and unfollow use this same call; concernHandler picks the icon from the
-                // follow value held in woks.
+                // Follow and unfollow use this same call; concernHandler picks the icon from
+                // isAttention, which intidata sets from the loaded follow value.
+                if (woks == null) return;
                 FriendApi.getForfocus(String.valueOf(woks.getUid()),concernHandler);
             }
         });
@@ -409,15 +411,15 @@ public class ArticleDetailsActivity extends BaseListActivity<Object> {
                     int msg=0;
                     if(woks.getZanstatus()==1){
                         woks.setZanstatus(0);
-                        // The shown count is computed from the loaded zancount, which is not
-                        // updated here. For example, with 10 loaded and status 0, a like shows 11.
-                        tvPraise.setText(String.valueOf(woks.getZancount()-1L));
+                        // The shown count steps from the count currently displayed, so repeated
+                        // toggles stay in step. For example, with 10 shown and status 0, a like shows 11.
+                        tvPraise.setText(String.valueOf(Long.parseLong(tvPraise.getText().toString())-1L));
                         ivPraise.setImageResource(R.drawable.oth_praise_nomal);
                         msg=R.string.zan_success_qx;
 
                     }else{
                         woks.setZanstatus(1);
-                        tvPraise.setText(String.valueOf(woks.getZancount()+1L));
+                        tvPraise.setText(String.valueOf(Long.parseLong(tvPraise.getText().toString())+1L));
                         ivPraise.setImageResource(R.drawable.oth_praise_select);
                         msg=R.string.zan_success;
 
@@ -478,7 +480,8 @@ public class ArticleDetailsActivity extends BaseListActivity<Object> {
     };
 
     /**
-     * A follow value of 0 in woks switches the icon to followed; any other value switches it back.
+     * When isAttention is false the icon switches to followed; otherwise it switches back. The flag
+     * flips to match.
      */
     private AsyncHttpResponseHandler concernHandler = new AsyncHttpResponseHandler() {
         @Override
@@ -487,10 +490,12 @@ public class ArticleDetailsActivity extends BaseListActivity<Object> {
                 NetEntity<Result> p = JsonUtils.parserJsonToBean(arg2, Result.class);
                 if (p.OK()) {
                     int msg=0;
-                    if(woks.getFollow()==0){
+                    if(!isAttention){
+                        isAttention = true;
                         attention.setImageResource(R.drawable.oth_attention_select);
                         msg=R.string.follow_user;
                     }else{
+                        isAttention = false;
                         msg=R.string.unfollow_user;
                         attention.setImageResource(R.drawable.oth_attention_nomal);
                     }
@@ -598,6 +603,7 @@ public class ArticleDetailsActivity extends BaseListActivity<Object> {
         }
 
         attention.setImageResource(R.drawable.oth_attention_nomal);
+        isAttention = worksEntity.getFollow()!=0;
         if(worksEntity.getFollow()==1){
             attention.setImageResource(R.drawable.oth_attention_select);
         }else{
