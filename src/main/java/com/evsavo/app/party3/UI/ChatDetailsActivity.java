@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evsavo.app.AppContext;
 import com.evsavo.app.AppManager;
@@ -86,6 +87,8 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     status = Conversation.ConversationNotificationStatus.NOTIFY;
                 }
+                final CompoundButton.OnCheckedChangeListener listener = this;
+                final boolean checked = isChecked;
                 RongIM.getInstance().getRongIMClient().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE, targetId, status, new RongIMClient.ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
@@ -95,7 +98,9 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-
+                        messageDisturb.setOnCheckedChangeListener(null);
+                        messageDisturb.setChecked(!checked);
+                        messageDisturb.setOnCheckedChangeListener(listener);
                     }
                 });
             }
@@ -225,7 +230,7 @@ public class ChatDetailsActivity extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(RongIMClient.ErrorCode e) {
-
+                                    Toast.makeText(ChatDetailsActivity.this, "清空聊天记录失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
