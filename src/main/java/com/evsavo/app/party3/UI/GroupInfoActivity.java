@@ -143,6 +143,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 
                                         @Override
                                         public void onError(RongIMClient.ErrorCode errorCode) {
+                                            ToastUtil.showCustomToast("清空聊天记录失败");
                                         }
                                     });
                                 }
@@ -152,8 +153,8 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
             case R.id.delectQuit:
                 if (RongIM.getInstance() != null) {
                     // Steps are chained: quit the discussion, then remove the local conversation,
-                    // then tell the server and close the chat screens. A failure at any step stops
-                    // the rest silently.
+                    // then tell the server and close the chat screens. A failure to quit stops the
+                    // rest silently; a failure to remove the local conversation does not.
                     RongIM.getInstance().quitDiscussion(targetId, new RongIMClient.OperationCallback() {
                         @Override
                         public void onSuccess() {
@@ -171,6 +172,11 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 
                                 @Override
                                 public void onError(RongIMClient.ErrorCode errorCode) {
+                                    ToastUtil.showCustomToast("退出成功");
+                                    RongCloudApi.removegroupmemter(targetId, AppContext.getInstance().getLoginUser().getUid() + "", new YxtkAsyncHttpResponseHandler<>(RongIMClient.ResultCallback.Result.class));
+                                    AppManager.getAppManager().finishActivity(RongCloudActivity.class);
+                                    AppManager.getAppManager().finishRongCloudActivity();
+                                    AppManager.getAppManager().finishActivity(GroupInfoActivity.this);
                                 }
                             });
                         }
@@ -249,6 +255,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
                     groupName.setText(mGroupMemter.getGroupName());
                     // The server stores this flag as "y"/"n"; any other value leaves the box
                     // unchecked.
+                    messageDisturb.setOnCheckedChangeListener(null);
                     messageDisturb.setChecked(mGroupMemter.getIsDisturb().equals("y"));
                     RongIM.getInstance().getConversation(Conversation.ConversationType.DISCUSSION, targetId, new RongIMClient.ResultCallback<Conversation>() {
                         @Override
