@@ -64,7 +64,7 @@ public class GroupNameActivity extends BaseActivity {
             public void onClick(View v) {
                 // Empty or whitespace-only names are rejected with a toast.
                 if (GroupNameActivity.this.name.getText().toString().trim().length() > 0) {
-                    RongIM.getInstance().setDiscussionName(targetid, GroupNameActivity.this.name.getText().toString(), null);
+                    RongIM.getInstance().setDiscussionName(targetid, GroupNameActivity.this.name.getText().toString().trim(), null);
                     // Reuses the launching intent as result data, so "groupid" is returned too and
                     // "name" is overwritten.
                     Intent data = getIntent();
