@@ -72,6 +72,7 @@ public class InstructionsActivity extends BaseActivity {
         // instructions view.
         String supplement = getIntent().getExtras().get("supplement").toString();
         instructionsInfo.setText(supplement);
+        textSize.setText(String.valueOf(totalNumber-instructionsInfo.getText().toString().length()));
         instructionsInfo.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
