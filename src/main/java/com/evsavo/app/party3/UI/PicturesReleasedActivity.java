@@ -82,10 +82,9 @@ public class PicturesReleasedActivity extends BaseActivity{
 	private int mCanSelectCnt = 9;//当前可以选取的图片个数
 	private final int MAX_IMAGE_CNT = 9;//默认最大的图片个数
 	/**
-	 * Static, so the chosen category carries over to the next instance of this screen in the same
-	 * process.
+	 * Belongs to this screen only, so a new screen starts with no category picked.
 	 */
-	private static String typeName = "";
+	private String typeName = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -328,6 +327,7 @@ public class PicturesReleasedActivity extends BaseActivity{
 			public void onFail(int statusCode) {
 				super.onFail(statusCode);
 				model.setUploadStatus(-1);//上传失败
+				mImageAdapter.notifyDataSetChanged();
 			}
 		});
 
