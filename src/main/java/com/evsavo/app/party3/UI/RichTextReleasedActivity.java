@@ -69,10 +69,9 @@ public class RichTextReleasedActivity extends BaseActivity {
     private String invitation = "";
 
     /**
-     * Static, so every instance of this screen shares it, and it keeps its value after finish
-     * while the process lives. A new screen can therefore send the category picked last time.
+     * Belongs to this screen only, so a new screen starts with no category picked.
      */
-    private static String typeName = "";
+    private String typeName = "";
 
     private ShowPhotosView showPhotosView;
     private HashMap<String, String> imageMap = new HashMap<>();
@@ -269,7 +268,7 @@ public class RichTextReleasedActivity extends BaseActivity {
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         TLog.log("=====" + requestCode + "=======" + resultCode + "=======");
-        // Results are matched by request code. Apart from 16, the result code is not checked.
+        // Results are matched by request code. Apart from 16 and 100, the result code is not checked.
         switch (requestCode) {
             case 1:
                 if (data != null) {
@@ -310,7 +309,7 @@ public class RichTextReleasedActivity extends BaseActivity {
 
                 // The camera branch does not look at data; it relies on the path stored by
                 // letCamera.
-                if (!TextUtils.isEmpty(imgUrl)) {
+                if (resultCode == RESULT_OK && !TextUtils.isEmpty(imgUrl)) {
                     // The photo is rewritten first. The returned path is both what gets uploaded
                     // and what the editor shows.
                     imgUrl = PhotoUitls.saveRoatePhoto(imgUrl);
