@@ -51,7 +51,7 @@ public class GroupUserAdapter extends ArrayAdapter<UserInfoView> {
 
         // This toggles the mode. Leaving delete mode appends an add tile (type 1) and a remove
         // tile (type 2), both carrying the group id and open type their clicks need. Entering
-        // delete mode keeps every entry except type 2, so the add tile stays.
+        // delete mode keeps only member entries (type 0), so leaving adds each tile once.
         if (isDelete) {
             //为false时数据加上删除服务
             isDelete = false;
@@ -73,7 +73,7 @@ public class GroupUserAdapter extends ArrayAdapter<UserInfoView> {
             isDelete = true;
             List<UserInfoView> list = new ArrayList<>();
             for (int i = 0; i < listData.size(); i++) {
-                if (listData.get(i).getType() != 2) {
+                if (listData.get(i).getType() == 0) {
                     list.add(listData.get(i));
                 }
             }
