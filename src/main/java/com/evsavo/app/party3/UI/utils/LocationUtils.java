@@ -71,6 +71,9 @@ public class LocationUtils {
      * 初始化搜索地点
      */
     public void initPoi() {
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
         mPoiSearch = PoiSearch.newInstance();// 初始化搜索位置对象
 
         LogUtils.i("======>>>>" + page);
