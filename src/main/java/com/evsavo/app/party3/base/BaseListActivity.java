@@ -150,15 +150,14 @@ public abstract class BaseListActivity<T> extends BaseActivity {
             @Override
             public void onPostExecute() {
                 List<T> _list = doHandelData(baseAction.getData());
-                // A null or empty result hides the list and shows the empty/error state. This
-                // happens on any page, including after rows are already shown, and page is not
-                // advanced.
+                // A null or empty result hides the list and shows the empty/error state only when
+                // no rows are shown yet. Rows already shown stay, and page is not advanced.
                 if (_list != null && _list.size() > 0) {
                     page++;
                     loadData.setVisibility(View.GONE);
                     listview.setVisibility(View.VISIBLE);
                     commAdapter.setList(_list);
-                } else {
+                } else if (commAdapter.getCount() == 0) {
                     loadData.setVisibility(View.VISIBLE);
                     listview.setVisibility(View.GONE);
                     loadData.loadEmptyError();
