@@ -153,14 +153,14 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             @Override
             public void onPostExecute() {
                 List<T> _list = doHandelData(baseAction.getData());
-                // A null or empty result hides the list and shows the empty/error state. This
-                // happens on any page, and page is not advanced.
+                // A null or empty result hides the list and shows the empty/error state only when
+                // no rows are loaded yet. In either case page is not advanced.
                 if (_list != null && _list.size() > 0) {
                     page++;
                     loadData.setVisibility(View.GONE);
                     listview.setVisibility(View.VISIBLE);
                     commAdapter.setList(_list);
-                } else {
+                } else if (commAdapter.getCount() == 0) {
                     loadData.setVisibility(View.VISIBLE);
                     listview.setVisibility(View.GONE);
                     loadData.loadEmptyError();
