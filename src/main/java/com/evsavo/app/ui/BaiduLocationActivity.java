@@ -98,17 +98,14 @@ public class BaiduLocationActivity extends BaseActivity {
             tvRight2.setOnClickListener(new MyOnClickListener() {
                 @Override
                 public void onMyClick(View v) {
-                    // mMsg stays null until the first fix arrives. Pressing earlier reports
-                    // failure but keeps the screen open.
+                    // mMsg stays null until the first fix arrives. Pressing earlier does nothing,
+                    // so the callback stays pending for a later press or for onDestroy.
                     if (mMsg != null) {
                         RongCloudContext.getInstance().getLastLocationCallback().onSuccess(mMsg);
                         // The callback is cleared before finishing so onDestroy does not also
                         // report failure.
                         RongCloudContext.getInstance().setLastLocationCallback(null);
                         finish();
-                    } else {
-                        RongCloudContext.getInstance().getLastLocationCallback().onFailure("定位失败!");
-
                     }
                 }
             });

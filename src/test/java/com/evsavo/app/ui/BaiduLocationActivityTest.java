@@ -1,6 +1,8 @@
 package com.evsavo.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.rong.imkit.RongContext;
@@ -59,5 +62,36 @@ public class BaiduLocationActivityTest {
         assertEquals(30.2748, sent[0].getLat(), 1e-9);
         assertEquals(120.1396, sent[0].getLng(), 1e-9);
         assertEquals("杭州市西湖区黄龙路1号", sent[0].getPoi());
+    }
+
+    @Test
+    public void confirmPressedBeforeTheFixStillSendsThePlaceOnceItArrives() throws Exception {
+        System.setProperty("baidu.location.lat", "30.2748");
+        Application app = RuntimeEnvironment.getApplication();
+        final LocationMessage[] sent = new LocationMessage[1];
+        final String[] failed = new String[1];
+        RongContext.getInstance().getLocationProvider().onStartLocation(app, new RongIM.LocationProvider.LocationCallback() {
+            @Override
+            public void onSuccess(LocationMessage message) {
+                sent[0] = message;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                failed[0] = msg;
+            }
+        });
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<BaiduLocationActivity> screen = Robolectric.buildActivity(BaiduLocationActivity.class, intent).create();
+        BaiduLocationActivity map = screen.get();
+        map.tvRight2.performClick(); // the fix has not come yet
+        screen.start().resume().visible();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(1100); // the button takes one press a second
+        map.tvRight2.performClick();
+
+        assertNotNull(sent[0]);
+        assertEquals(30.2748, sent[0].getLat(), 1e-9);
+        assertNull(failed[0]); // one answer only
     }
 }
