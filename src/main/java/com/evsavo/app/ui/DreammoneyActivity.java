@@ -125,7 +125,7 @@ public class DreammoneyActivity extends BaseScrollViewExtActivity {
             @Override
             public void onSuccess(MoneybagList data) {
                 if (null != data.getRows() && data.getRows().size() > 0) {
-                    if (doRefresh) {
+                    if (doRefresh || mAdapter == null) {
                         mAdapter = new BillAdapter(DreammoneyActivity.this,0, data.getRows());
                         ltvBillItems.setAdapter(mAdapter);
                     } else {
