@@ -132,6 +132,13 @@ public class ForgetActivity extends BaseActivity {
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null)
+            time.cancel();
+        super.onDestroy();
+    }
+
 
     @Override
     protected int getLayoutId() {
