@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onSuccess(UserResult entity) {
-            AppContext.getInstance().setProperty("user.password", mPassword);
+            AppContext.getInstance().setProperty("user.password", "");
             AppContext.set("user.paypwdstatus", entity.getPaypwdstatus());
             AppContext.getInstance().initLogin(entity);
             hideWaitDialog();
