@@ -152,7 +152,7 @@ public class RegisterAddActivity extends BaseActivity {
         String name = username.getText().toString();
         String qianming = et_qianming.getText().toString();
         btnRegister.setClickable(false);
-        if (StringUtils.isEmpty(name) || StringUtils.isEmpty(name)) {
+        if (StringUtils.isEmpty(name) || StringUtils.isEmpty(qianming)) {
             AppContext.showToast(R.string.check_null);
             btnRegister.setClickable(true);
             return;
@@ -233,7 +233,7 @@ public class RegisterAddActivity extends BaseActivity {
         @Override
         public void onSuccess(UserResult entity) {
 
-            AppContext.getInstance().setProperty("user.password", password);
+            AppContext.getInstance().setProperty("user.password", "");
             AppContext.getInstance().initLogin(entity);
             redirectTo();
 
@@ -382,6 +382,18 @@ public class RegisterAddActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("origUri", origUri);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        origUri = savedInstanceState.getParcelable("origUri");
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
@@ -394,6 +406,9 @@ public class RegisterAddActivity extends BaseActivity {
                 startActionCrop(origUri);
                 break;
             case 0:// 裁剪图片后结果
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
                 uploadNewPhoto();
                 break;
             case 2:// 从相册选取图片
@@ -418,7 +433,7 @@ public class RegisterAddActivity extends BaseActivity {
         }
         protraitBitmap = ImageUtils.loadImgThumbnail(protraitPath, 128, 128);
         if (protraitBitmap == null) {
-
+            hideWaitDialog();
             return;
         }
         img_photo.setImageBitmap(protraitBitmap);
