@@ -45,10 +45,13 @@ import java.text.NumberFormat;
 @Deprecated
 public class UserCenterActivity extends BaseActivity {
   /**
-   * Also used as the fragment tag, the login origin and the follow-request origin, which
-   * onEventMainThread matches.
+   * Also used as the fragment tag and the login origin.
    */
   protected static final String TAG = UserCenterActivity.class.getSimpleName();
+  /**
+   * The follow-request origin, which onEventMainThread matches; one per instance.
+   */
+  private final String mFollowTag = TAG + "#" + System.identityHashCode(this);
   @InjectView(R.id.tv_integrity_count)
   TextView mTvIntegrityCount;
   @InjectView(R.id.tv_user_follow_count)
@@ -144,6 +147,12 @@ public class UserCenterActivity extends BaseActivity {
     UserApi.queryUserInfoByUid(uid, mUserHandler);
   }
 
+  @Override
+  protected void onDestroy() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
+  }
+
 
   @Override
   public void onMyClick(View v) {
@@ -218,7 +227,7 @@ public class UserCenterActivity extends BaseActivity {
           if (friendstatus == 1) {
             RongIM.getInstance().startPrivateChat(this, uid, uid);
           } else if (!promptFlag) {
-            UIHelper2.showRequestFollow(this, uid, TAG);
+            UIHelper2.showRequestFollow(this, uid, mFollowTag);
           } else {
             ToastUtil.showToast(this, prompt);
           }
@@ -328,11 +337,11 @@ public class UserCenterActivity extends BaseActivity {
           };
 
   /**
-   * Only events tagged with this class's TAG count. This stops a second follow request from being
-   * offered.
+   * Only events tagged with this instance's mFollowTag count. This stops a second follow request
+   * from being offered.
    */
   public void onEventMainThread(RequestFollowEvent event) {
-    if (TAG.equals(event.clzName)) {
+    if (mFollowTag.equals(event.clzName)) {
       promptFlag = true;
     }
   }
