@@ -269,7 +269,13 @@ public class WebViewExtActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		webView.reload();
+		webView.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		webView.onResume();
 	}
 
 	// appends a sign derived from the sid when the url has none
