@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -137,6 +138,13 @@ public class TranslucentStatusUtils {
     }
 
     public static void setupStatusBarView(Activity activity, ViewGroup decorView, int colorLole, boolean reset) {
+        Iterator<Activity> it = viewMap.keySet().iterator();
+        while (it.hasNext()) {
+            Activity other = it.next();
+            if (other != activity && other.isFinishing()) {
+                it.remove();
+            }
+        }
         View mStatusBarView = viewMap.get(activity);
         if (mStatusBarView == null) {
             mStatusBarView = new View(activity);
