@@ -117,7 +117,7 @@ public class TopTagsUtils {
                 && i < TOP_TAGS_COUNT) {
             Map.Entry<String, Integer> entry = iter.previous();
             // Keys must contain "|". Otherwise splits[1] throws, and only JSONException is caught.
-            String[] splits = entry.getKey().toString().split("\\|");
+            String[] splits = entry.getKey().toString().split("\\|", -1);
             try {
                 JSONObject jsonObj=new JSONObject();
                 jsonObj.put("dType", splits[0]);
@@ -183,14 +183,16 @@ public class TopTagsUtils {
      * @param cacheKey     缓存Key
      */
     private static void saveToCache(final Serializable serializable, final String cacheKey) {
-        // The activity is captured on the calling thread. The map instance itself is handed to the
-        // background write, so changes made before it runs may be saved too.
+        // The activity is captured on the calling thread. A map is copied here as well, so later
+        // changes do not reach the background write.
         final Activity activity = AppManager.getAppManager().currentActivity();
+        final Serializable snapshot = serializable instanceof HashMap
+                ? (Serializable) ((HashMap<?, ?>) serializable).clone() : serializable;
         new AsyncTask<String, Boolean, Integer>() {
 
             @Override
             protected Integer doInBackground(String... message) {
-                CacheManager.saveObject(activity, serializable, cacheKey);
+                CacheManager.saveObject(activity, snapshot, cacheKey);
                 return 0;
             }
 
