@@ -375,8 +375,8 @@ public class CustomMediaPlayer extends RelativeLayout implements View.OnClickLis
                     @Override
                     protected Bitmap doInBackground(Void... params) {
                         Bitmap bitmap = null;
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(mVideoUrl, new HashMap<String, String>());
                             // Milliseconds to microseconds in long math, e.g. 90000 ms becomes
                             // 90000000 µs; CLOSEST_SYNC takes the nearest sync frame, so the
@@ -385,6 +385,12 @@ public class CustomMediaPlayer extends RelativeLayout implements View.OnClickLis
                                     MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                retriever.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                         return bitmap;
                     }
@@ -626,6 +632,7 @@ public class CustomMediaPlayer extends RelativeLayout implements View.OnClickLis
         if (mVideoView.isPlaying()) mVideoView.stopPlayback();
         if (time != null) time.cancel();
         mHandler.removeCallbacks(runnable);
+        mPrepareHandler.removeCallbacksAndMessages(null);
     }
 
     private void initTimer() {
