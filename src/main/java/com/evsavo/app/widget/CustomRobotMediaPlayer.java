@@ -335,6 +335,7 @@ public class CustomRobotMediaPlayer extends RelativeLayout implements View.OnCli
 			}else {
 				// 截取当前播放位置的画面作为封面
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+				try {
 				retriever.setDataSource(mVideoUrl, new HashMap<String, String>());
 
 				Log.d(TAG, "interceptionVideo---mVideoView.getCurrentPosition()-->"+mVideoView.getCurrentPosition());
@@ -342,8 +343,11 @@ public class CustomRobotMediaPlayer extends RelativeLayout implements View.OnCli
 				// getFrameAtTime takes microseconds, e.g. 12500 ms becomes 12500000. CLOSEST_SYNC
 				// returns the nearest key frame, so the image may be slightly off the exact
 				// position.
-				Bitmap bitmap = retriever.getFrameAtTime(mCurrentVideoDuration*1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+				Bitmap bitmap = retriever.getFrameAtTime(mCurrentVideoDuration*1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
 				mPreview.setImageBitmap(bitmap);
+				} finally {
+					retriever.release();
+				}
 			}
 
 			// Replaces the CENTER_CROP set at creation, so the whole cover image is shown.
@@ -594,6 +598,7 @@ public class CustomRobotMediaPlayer extends RelativeLayout implements View.OnCli
 			time.cancel();
 		}
 		mHandler.removeCallbacks(runnable);
+		mPrepareHandler.removeCallbacksAndMessages(null);
 	}
 	
 	private CountDownTimer time;
