@@ -38,7 +38,8 @@ public class GuidePopupWindow extends PopupWindow {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Every touch event triggers this, not only a completed tap, and it is consumed.
+                // Only a completed tap (finger up) triggers this; every touch event is consumed.
+                if (event.getAction() != MotionEvent.ACTION_UP) return true;
                 Intent i = new Intent();
                 i.setClass(context, MainFrameActivity.class);
                 context.startActivity(i);
