@@ -55,6 +55,11 @@ public class DIALHybridFragment extends Fragment {
     /** the native object behind it */
     private static final String JS_NATIVE = "DIALJsBridge";
 
+    private static final String STATE_URL = "dial_hybrid_url";
+    protected static final String STATE_TAB_ID = "dial_hybrid_tab_id";
+    private static final String STATE_JS_FUNC_NAME = "dial_hybrid_js_func_name";
+    private static final String STATE_PARAMS = "dial_hybrid_params";
+
     /** defines the page side of the bridge; %s is the list of [methodName, routerName] */
     private static final String JS_BRIDGE_SCRIPT = "(function(){"
             + "if(window." + JS_BRIDGE + ")return;"
@@ -117,6 +122,12 @@ public class DIALHybridFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mUrl = savedInstanceState.getString(STATE_URL);
+            tabId = savedInstanceState.getString(STATE_TAB_ID);
+            mJsFuncName = savedInstanceState.getString(STATE_JS_FUNC_NAME);
+            mParams = savedInstanceState.getStringArray(STATE_PARAMS);
+        }
         DIALHybridControllerTag controllerTag = getClass().getAnnotation(DIALHybridControllerTag.class);
         boolean custom = controllerTag != null && controllerTag.type() == DIALHybridControllerType.CUSTOM;
 
@@ -148,6 +159,15 @@ public class DIALHybridFragment extends Fragment {
             }
         }
         initWebView(String.format(JS_BRIDGE_SCRIPT, routers.toString()));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_URL, mUrl);
+        outState.putString(STATE_TAB_ID, tabId);
+        outState.putString(STATE_JS_FUNC_NAME, mJsFuncName);
+        outState.putStringArray(STATE_PARAMS, mParams);
     }
 
     @Override
@@ -352,5 +372,10 @@ public class DIALHybridFragment extends Fragment {
             action.releaseRouterAction(action.getActionKey());
         }
         mReleaseActions.clear();
+        mHandler.removeCallbacksAndMessages(null);
+        WebView webView = mDialWebView.getWebView();
+        webView.removeJavascriptInterface(JS_NATIVE);
+        mRootLayout.removeView(mDialWebView);
+        webView.destroy();
     }
 }

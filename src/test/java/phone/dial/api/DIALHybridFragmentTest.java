@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import phone.dial.router.base.RouterActionManager;
@@ -36,5 +37,18 @@ public class DIALHybridFragmentTest {
 
         assertEquals("WebviewJavascriptbridge._callback(\"cb7\",\"{\\\"value\\\":\\\"1\\\"}\")",
                 shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void pageIsLoadedAgainWhenTheScreenIsRebuilt() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DIALHybridFragment fragment = new DIALHybridFragment("file:///android_asset/page.html");
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "page").commitNow();
+
+        // e.g. a rotation: the system rebuilds the fragment with its empty constructor
+        controller.recreate();
+        DIALHybridFragment rebuilt = (DIALHybridFragment) controller.get().getSupportFragmentManager().findFragmentByTag("page");
+        WebView webView = ((DIALWebView) rebuilt.mRootLayout.getChildAt(0)).getWebView();
+        assertEquals("file:///android_asset/page.html", shadowOf(webView).getLastLoadedUrl());
     }
 }

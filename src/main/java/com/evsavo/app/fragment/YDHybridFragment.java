@@ -109,6 +109,9 @@ public class YDHybridFragment extends DIALHybridFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // tabBarHeight is set before super.onCreate, so anything the base setup reads already sees
         // the tab-bar height. Without a tabId the field is left unchanged.
+        if (savedInstanceState != null) {
+            tabId = savedInstanceState.getString(STATE_TAB_ID);
+        }
         if (!TextUtils.isEmpty(tabId)) {
             tabBarHeight = getResources().getDimensionPixelSize(R.dimen.size_48);
         }
