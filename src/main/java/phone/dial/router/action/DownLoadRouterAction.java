@@ -61,6 +61,7 @@ public class DownLoadRouterAction extends BaseRouterAction {
             final JSONObject jsonObject = new JSONObject(params);
             // 有url,uri,contentTypes,params不是必须
             if(!jsonObject.has(DOWN_LOAD_URL) || !jsonObject.has(DOWN_LOAD_URI) || !jsonObject.has(DOWN_LOAD_CONTENT_TYPES)){
+                bridgeCallback.callback(new JSONObject().put(DOWN_LOAD_SUCCESS_CALLBACK,DOWN_LOAD_FAIL).toString());
                 return;
             }
             JSONArray jsonArray = jsonObject.getJSONArray(DOWN_LOAD_CONTENT_TYPES);
@@ -92,10 +93,12 @@ public class DownLoadRouterAction extends BaseRouterAction {
                         bridgeCallback.callback(res.toString());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onFailure(e, binaryData);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(e, binaryData);
                     } finally {
                         if (fos != null) {
                             try {
@@ -137,6 +140,9 @@ public class DownLoadRouterAction extends BaseRouterAction {
         RequestParams requestParams = new RequestParams();
         for(int i = 0; i < array.length();i++){
             JSONObject jsonObject = array.optJSONObject(i);
+            if(jsonObject == null || jsonObject.length() == 0){
+                continue;
+            }
             //每一项的key
             String key = (String) jsonObject.keys().next();
             //每一项的value
