@@ -69,6 +69,9 @@ public class GpsRouterAction extends BaseRouterAction {
             }
             final JSONObject res = new JSONObject();
 
+            if(mLocationManager != null && mLocationListener != null) {
+                mLocationManager.removeUpdates(mLocationListener);
+            }
             //获取地理位置管理器
             mLocationManager = (LocationManager) context.getActivity().getSystemService(Context.LOCATION_SERVICE);
             mLocationListener = new LocationListener(){
