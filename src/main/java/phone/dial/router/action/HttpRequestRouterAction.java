@@ -70,10 +70,23 @@ public class HttpRequestRouterAction extends BaseRouterAction {
                 } else if(HTTP_REQUEST_METHOD_POST.equals(method)){
                     client.post(url,requestParams,new HttpResponseHandler());
                 }
+            } else {
+                releaseRouterAction(getActionKey());
+                bridgeCallback.callback(new JSONObject().put(HTTP_REQUEST_JSON_CALLBACK, "")
+                        .put(HTTP_REQUEST_ERROR_CALLBACK, "No value for " + HTTP_REQUEST_URL).toString());
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            releaseRouterAction(getActionKey());
+            JSONObject res = new JSONObject();
+            try {
+                res.put(HTTP_REQUEST_JSON_CALLBACK, "");
+                res.put(HTTP_REQUEST_ERROR_CALLBACK, e.getMessage());
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+            }
+            bridgeCallback.callback(res.toString());
         }
 
     }
@@ -82,6 +95,9 @@ public class HttpRequestRouterAction extends BaseRouterAction {
         RequestParams requestParams = new RequestParams();
         for(int i = 0; i < array.length();i++){
             JSONObject jsonObject = array.optJSONObject(i);
+            if(jsonObject == null || jsonObject.length() == 0){
+                continue;
+            }
             //每一项的key
             String key = (String) jsonObject.keys().next();
             //每一项的value
