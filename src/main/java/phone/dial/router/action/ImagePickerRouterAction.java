@@ -9,6 +9,8 @@ import android.provider.MediaStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -119,12 +121,24 @@ public class ImagePickerRouterAction extends BaseRouterAction implements
 				new Thread() {
 					public void run() {
 						try {
-							Bitmap bitmap = BitmapFactory.decodeStream(mContext
+							InputStream in = mContext
 									.getActivity().getContentResolver()
-									.openInputStream(Uri.parse(data.getDataString())));
-							String imageData = encodeToBase64(clipingBitmap(bitmap),
-									Bitmap.CompressFormat.JPEG, 100);
-							responseJson.put(IMAGE_PICKER_DATA_CALLBACK, imageData);
+									.openInputStream(Uri.parse(data.getDataString()));
+							Bitmap bitmap;
+							try {
+								bitmap = BitmapFactory.decodeStream(in);
+							} finally {
+								try {
+									in.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
+							if (bitmap != null) {
+								String imageData = encodeToBase64(clipingBitmap(bitmap),
+										Bitmap.CompressFormat.JPEG, 100);
+								responseJson.put(IMAGE_PICKER_DATA_CALLBACK, imageData);
+							}
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						} catch (JSONException e) {
@@ -183,7 +197,6 @@ public class ImagePickerRouterAction extends BaseRouterAction implements
 					startY = 0;
 				}
 				Matrix matrix = new Matrix();
-				matrix.postRotate(90);
 				// width and height hold the right and bottom edges here
 				bitmap = Bitmap.createBitmap(bitmap, startX, startY, width - startX,
 						height - startY, matrix, true);
