@@ -67,6 +67,9 @@ public class LocalStorageRouterAction extends BaseRouterAction {
 				JSONArray jsonArray = jsonObject.getJSONArray(LOCAL_STORAGE_SET_ITEM);
 				for (int index = 0; index < jsonArray.length(); index++) { // 循环取出所有数据
 					JSONObject itemObject = jsonArray.optJSONObject(index);
+					if (itemObject == null || itemObject.length() == 0) {
+						continue;
+					}
 					String key = (String) itemObject.keys().next();
 					if (localStorage != null) { // 存储数据
 						localStorage.put(key, itemObject.optString(key));
