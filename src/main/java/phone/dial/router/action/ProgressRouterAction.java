@@ -62,6 +62,9 @@ public class ProgressRouterAction extends BaseRouterAction {
 					mProgressDialog.dismiss(); // 不为空隐藏
 				}
 			} else {
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+				}
 				mProgressDialog = new ProgressDialog(mContext.getActivity()); // 创建进度条对话框
 				if (jsonObject.has(PROGRESS_TITLE)) {
 					mProgressDialog.setTitle(jsonObject.getString(PROGRESS_TITLE));
