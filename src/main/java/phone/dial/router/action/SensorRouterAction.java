@@ -71,6 +71,9 @@ public class SensorRouterAction extends BaseRouterAction {
                 return;
             }
             final JSONObject responseJson = new JSONObject();
+            if (mSensorManager != null && mSensor != null && mSensorEventListener != null) {
+                mSensorManager.unregisterListener(mSensorEventListener, mSensor);
+            }
             //获得传感器服务
             mSensorManager = (SensorManager) hybridFragment.getActivity().getSystemService(Context.SENSOR_SERVICE);
             //传感器类型，加速度传感器
