@@ -67,6 +67,12 @@ public class UpLoadRouterAction extends BaseRouterAction {
                 AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams requestParams = new RequestParams(jsonObject.getString(UP_LOAD_KEY), new File(jsonObject.getString(UP_LOAD_URI)));
                 client.post(jsonObject.getString(UP_LOAD_URL), requestParams, new HttpResponseHandler());
+            } else {
+                JSONObject errorJson = new JSONObject();
+                errorJson.put(UP_LOAD_SUCCESS_CALLBACK, UP_LOAD_FAIL);
+                errorJson.put(UP_LOAD_CALLBACK, "missing url, uri or key");
+                bridgeCallback.callback(errorJson.toString());
+                releaseRouterAction(mActionKey);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -136,6 +142,9 @@ public class UpLoadRouterAction extends BaseRouterAction {
         @Override
         public void onFailure(Throwable error, String content) {
             super.onFailure(error, content);
+            if (content == null) {
+                content = "";
+            }
             JSONObject resultJson = null;
             JSONArray resuArray = null;
             try {
