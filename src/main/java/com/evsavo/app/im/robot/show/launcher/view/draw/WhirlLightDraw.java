@@ -116,7 +116,7 @@ public class WhirlLightDraw extends WhirlBaseDraw {
                 canvas.drawRoundRect(topOvalF, DRAW_RADIUS_X, DRAW_RADIUS_Y, bottomPaint);
 
 
-                Random numRandom=new Random(System.currentTimeMillis());
+                Random numRandom=new Random();
                 // Cycles last 1.0 to 1.4 s, and the divisor is never zero. With nextInt 0 that is
                 // 100 frames, and a wheelbase of 4020 gives 40.2 px per frame.
                 offsetSpeed=mWhirlView.getWheelbase()/((1f+numRandom.nextInt(5)/10f)*1000f/WhirlView.DEF_DARW_TIME);
