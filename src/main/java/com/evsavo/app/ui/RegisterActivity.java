@@ -165,6 +165,13 @@ public class RegisterActivity extends BaseActivity {
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null)
+            time.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 处理验证码逻辑
      */
