@@ -71,7 +71,7 @@ public class ChangePwdFragment extends BaseFragment {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						AppContext.getInstance().setProperty("user.password", newPwd.getText().toString());
+						AppContext.getInstance().setProperty("user.password", "");
 						AppContext.getInstance().getLoginUser().setPassword(newPwd.getText().toString());
 						getActivity().finish();
 					}
