@@ -50,16 +50,16 @@ public class CommentFragment extends BaseListLoadMoreFragment {
     }
 
     private void queryData(final boolean refresh) {
-        if (refresh) {
-            mPageNo = 1;
-            mModels = new ArrayList<CommentEntity>();
-        }
-        WorksApi.queryCommentList(mPageNo, 20, new YxtkAsyncHttpResponseHandler<CommentList>(CommentList.class) {
+        WorksApi.queryCommentList(refresh ? 1 : mPageNo, 20, new YxtkAsyncHttpResponseHandler<CommentList>(CommentList.class) {
             @Override
             public void onSuccess(CommentList data) {
+                if (refresh) {
+                    mPageNo = 1;
+                    mModels = new ArrayList<CommentEntity>();
+                }
                 if (data != null) {
                     data2List(data.getRows(), refresh);
-                    if (data.getTotalcount() == mModels.size()) {
+                    if (mModels.size() >= data.getTotalcount() || data.getRows() == null || data.getRows().isEmpty()) {
                         mLoadMoreListViewContainer.loadMoreFinish(false, false);
                     } else {
                         mLoadMoreListViewContainer.loadMoreFinish(false, true);
