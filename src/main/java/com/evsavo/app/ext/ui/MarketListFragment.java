@@ -156,16 +156,15 @@ public class MarketListFragment extends BaseListViewExtFragment {
     private void queryNeedsList(final boolean doRefresh) {
         // A refresh swaps in a new list, so the adapter is rebuilt below. Load-more reuses the old
         // adapter, which assumes an earlier refresh created it.
-        if (doRefresh) {
-            mPageIndex = 1;
-            mMarketNeedItemList = new ArrayList<MarketNeedItemModel>();
-        }
-
         // 20 items are requested per page.
-        MarketApi.queryNeedsList(myApp.getCurrentCity(), mPageIndex, 20,
+        MarketApi.queryNeedsList(myApp.getCurrentCity(), doRefresh ? 1 : mPageIndex, 20,
                 new YxtkAsyncHttpResponseHandler<MarketNeedListModel>(MarketNeedListModel.class) {
                     @Override
                     public void onSuccess(MarketNeedListModel data) {
+                        if (doRefresh) {
+                            mPageIndex = 1;
+                            mMarketNeedItemList = new ArrayList<MarketNeedItemModel>();
+                        }
                         //加载更多时候，需要验证数据是否不为空
                         if (data.getList() != null && data.getRows().size() > 0) {
                             mMarketNeedItemList.addAll(data.getList());
@@ -203,15 +202,14 @@ public class MarketListFragment extends BaseListViewExtFragment {
      * @param doRefresh 是否从第一页重新加载
      */
     private void queryCansList(final boolean doRefresh) {
-        if (doRefresh) {
-            mPageIndex = 1;
-            mMarketCanItemList = new ArrayList<MarketCanItemModel>();
-        }
-
-        MarketApi.queryCansList(myApp.getCurrentCity(), mPageIndex, 20,
+        MarketApi.queryCansList(myApp.getCurrentCity(), doRefresh ? 1 : mPageIndex, 20,
                 new YxtkAsyncHttpResponseHandler<MarketCanListModel>(MarketCanListModel.class) {
                     @Override
                     public void onSuccess(MarketCanListModel data) {
+                        if (doRefresh) {
+                            mPageIndex = 1;
+                            mMarketCanItemList = new ArrayList<MarketCanItemModel>();
+                        }
                         //加载更多时候，需要验证数据是否不为空
                         if (data.getList() != null && data.getRows().size() > 0) {
                             mMarketCanItemList.addAll(data.getList());
