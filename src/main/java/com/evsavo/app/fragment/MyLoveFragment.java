@@ -95,15 +95,15 @@ public class MyLoveFragment extends BaseListLoadMoreFragment {
     private void queryCansList(final boolean doRefresh) {
         // A refresh restarts at page 1 with a new list object, which onSuccess wraps in a new
         // adapter. Load-more appends to the same list and only notifies the existing adapter.
-        if (doRefresh) {
-            mPageIndex = 1;
-            mMarketCanItemList = new ArrayList<MaketLoveItemModel>();
-        }
-        YXTKApi.getLovelist(mPageIndex, 20,
+        YXTKApi.getLovelist(doRefresh ? 1 : mPageIndex, 20,
                 new YxtkAsyncHttpResponseHandler<MaketLoveListModel>(MaketLoveListModel.class) {
 
                     @Override
                     public void onSuccess(MaketLoveListModel data) {
+                        if (doRefresh) {
+                            mPageIndex = 1;
+                            mMarketCanItemList = new ArrayList<MaketLoveItemModel>();
+                        }
                         if (data.getList() != null && data.getRows().size() > 0) {
                             mMarketCanItemList.addAll(data.getList());
                         }
