@@ -44,16 +44,16 @@ public class MyorderFragment extends BaseListLoadMoreFragment {
 	 * list.
 	 */
 	private void queryData(final boolean refresh) {
-		if (refresh) {
-			mPageIndex = 1;
-			mOrderInfot = new ArrayList<OrderinfoEntity>();
-		}
-		UserApi.getMyOrderinfo(mPageIndex, 20,
+		UserApi.getMyOrderinfo(refresh ? 1 : mPageIndex, 20,
 				new YxtkAsyncHttpResponseHandler<OrderinfoList>(
 						OrderinfoList.class) {
 					@Override
 					public void onSuccess(OrderinfoList data) {
 						super.onSuccess(data);
+						if (refresh) {
+							mPageIndex = 1;
+							mOrderInfot = new ArrayList<OrderinfoEntity>();
+						}
 						data2List(data.getRows(), refresh);
 					}
 
