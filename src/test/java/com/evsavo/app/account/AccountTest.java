@@ -59,7 +59,7 @@ public class AccountTest {
         Screens.closeAll();
     }
 
-    /** J03: the 我的 tab shows the logged-in user's counts and purses. */
+    /** The 我的 tab shows the logged-in user's counts and purses. */
     @Test
     public void meTabShowsTheUsersCounters() {
         UserResult user = AppSession.newUser("secret1");
@@ -79,7 +79,7 @@ public class AccountTest {
         assertEquals("3.0元", text(me, R.id.txt_dream_money_count));
     }
 
-    /** J04: a wrong password is refused with the server's word; the right one logs in and goes on to the helper. */
+    /** A wrong password is refused with the server's word; the right one logs in and goes on to the helper. */
     @Test
     public void loginRefusesAWrongPasswordAndTakesTheRightOne() {
         String phone = loggedOutUser("secret1");
@@ -99,7 +99,7 @@ public class AccountTest {
         assertEquals(HospitalityActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** J05: the SMS code the server sent, then nickname: the new account is logged in and the screens close. */
+    /** The SMS code the server sent, then nickname: the new account is logged in and the screens close. */
     @Test
     public void registrationWithTheSmsCodeLogsTheNewUserIn() {
         String phone = newPhone();
@@ -127,7 +127,7 @@ public class AccountTest {
         assertTrue(login.isFinishing());
     }
 
-    /** J05: the back key during the SMS code's countdown closes registration, and the countdown ends with it. */
+    /** The back key during the SMS code's countdown closes registration, and the countdown ends with it. */
     @Test
     public void backDuringTheSmsCountdownLeavesRegistration() {
         UIHelper2.showLogin(RuntimeEnvironment.getApplication());
@@ -146,7 +146,7 @@ public class AccountTest {
         }
     }
 
-    /** J06: forgot password: the SMS code, then the new password twice; the new one logs in. */
+    /** Forgot password: the SMS code, then the new password twice; the new one logs in. */
     @Test
     public void passwordResetBySmsCode() {
         String phone = loggedOutUser("secret1");
@@ -171,7 +171,7 @@ public class AccountTest {
         AppSession.login(phone, "secret9").get();
     }
 
-    /** J06: the reset screen left while its code countdown runs: the countdown goes with it, no crash on its next tick. */
+    /** The reset screen left while its code countdown runs: the countdown goes with it, no crash on its next tick. */
     @Test
     public void passwordResetLeftDuringTheCountdown() {
         String phone = loggedOutUser("secret1");
@@ -188,7 +188,7 @@ public class AccountTest {
         }
     }
 
-    /** J08: an account without phone is offered binding from 我的's invite row; the bound phone then logs in. */
+    /** An account without phone is offered binding from 我的's invite row; the bound phone then logs in. */
     @Test
     public void accountWithoutPhoneBindsOne() {
         Reply<UserResult> other = new Reply<>(UserResult.class);
@@ -215,7 +215,7 @@ public class AccountTest {
         assertEquals(other.get().getUserinfo().getUid(), AppSession.login(phone, "secret1").get().getUserinfo().getUid());
     }
 
-    /** J09: after the first login the user picks the helper and names it; the chat shows that name. */
+    /** After the first login the user picks the helper and names it; the chat shows that name. */
     @Test
     public void firstLoginPicksAndNamesTheHelper() {
         UserResult user = AppSession.newUser("secret1");
@@ -236,7 +236,7 @@ public class AccountTest {
         assertEquals("1", AppSession.login(user.getUserinfo().getPhone(), "secret1").get().getUserinfo().getChatserverornot());
     }
 
-    /** J12: settings -> 修改密码: old, new twice; the server then takes only the new one. */
+    /** Settings -> 修改密码: old, new twice; the server then takes only the new one. */
     @Test
     public void changePasswordFromSettings() {
         String phone = AppSession.newUser("secret1").getUserinfo().getPhone();
@@ -254,7 +254,7 @@ public class AccountTest {
         AppSession.login(phone, "secret7").get();
     }
 
-    /** J14: 我的 shows the invite code; the invitation page shows it and copies it. */
+    /** 我的 shows the invite code; the invitation page shows it and copies it. */
     @Test
     public void invitationCodeShownAndCopied() {
         AppSession.newUser("secret1");

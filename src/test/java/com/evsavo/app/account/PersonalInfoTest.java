@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J10: 我的 -> 设置 -> 个人资料 -> 所在地: a province and city from the asset city.json, saved. */
+/** 我的 -> 设置 -> 个人资料 -> 所在地: a province and city from the asset city.json, saved. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
 

@@ -62,7 +62,7 @@ public class FriendsTest {
         Screens.closeAll();
     }
 
-    /** J38: another user's profile shows its id; its works tab lists what the user published. */
+    /** Another user's profile shows its id; its works tab lists what the user published. */
     @Test
     public void profileShowsUserAndItsWorksTab() {
         String uid = uid(AppSession.newUser(PASSWORD));
@@ -78,7 +78,7 @@ public class FriendsTest {
         Screens.awaitShown(profile, text);
     }
 
-    /** J40: chat with a followed user who does not follow back, today's strangers used up: a request with a reason. */
+    /** Chat with a followed user who does not follow back, today's strangers used up: a request with a reason. */
     @Test
     public void friendRequestCarriesTheReason() {
         UserResult b = AppSession.newUser(PASSWORD);
@@ -102,7 +102,7 @@ public class FriendsTest {
         assertEquals("同事，想认识你", requests.get().getRows().get(0).getPrivatechatcontent());
     }
 
-    /** J41: 我的 -> following lists the followed user; 取消关注 drops the row and the follow. */
+    /** 我的 -> following lists the followed user; 取消关注 drops the row and the follow. */
     @Test
     public void followingListUnfollows() {
         UserResult b = AppSession.newUser(PASSWORD);
@@ -117,7 +117,7 @@ public class FriendsTest {
         assertEquals(0, friends("0").getCount().intValue());
     }
 
-    /** J42: 我的 -> fans lists the fan; "+ 关注" follows back, and both are friends. */
+    /** 我的 -> fans lists the fan; "+ 关注" follows back, and both are friends. */
     @Test
     public void fansListFollowsBack() {
         UserResult me = AppSession.newUser(PASSWORD);
@@ -134,7 +134,7 @@ public class FriendsTest {
         assertEquals(fan.getUserinfo().getUid(), friend.getFuserid());
     }
 
-    /** J44: the user search finds a user by id; the row opens that user's profile. */
+    /** The user search finds a user by id; the row opens that user's profile. */
     @Test
     public void searchFindsUserById() {
         UserResult b = AppSession.newUser(PASSWORD);
@@ -149,7 +149,7 @@ public class FriendsTest {
         Screens.awaitShown(profile, "益友号 （" + uid(b) + "）");
     }
 
-    /** J45: a profile's share picks a friend, who is sent the user's card. */
+    /** A profile's share picks a friend, who is sent the user's card. */
     @Test
     public void profileCardIsSharedToPickedFriend() {
         UserResult b = AppSession.newUser(PASSWORD);

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J43: 我的 -> 新的朋友 lists a friend request; 接受 follows its sender back. */
+/** 我的 -> 新的朋友 lists a friend request; 接受 follows its sender back. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFriendsTest {
 

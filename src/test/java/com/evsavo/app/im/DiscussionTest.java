@@ -62,7 +62,7 @@ public class DiscussionTest {
         Screens.closeAll();
     }
 
-    /** J50: a private chat's settings, its "+" tile, one more friend picked: a discussion of three opens. */
+    /** A private chat's settings, its "+" tile, one more friend picked: a discussion of three opens. */
     @Test
     public void discussionIsStartedFromAChatsSettings() {
         UserResult b = AppSession.newUser(PASSWORD);
@@ -86,7 +86,7 @@ public class DiscussionTest {
         assertEquals(Arrays.asList(uid(me), uid(b), uid(c)), members(group(discussion.targetId)));
     }
 
-    /** J51: a discussion's settings add a friend, remove a member and rename the discussion. */
+    /** A discussion's settings add a friend, remove a member and rename the discussion. */
     @Test
     public void discussionSettingsAddRemoveRename() {
         UserResult b = AppSession.newUser(PASSWORD);
@@ -124,7 +124,7 @@ public class DiscussionTest {
         assertEquals(Arrays.asList(uid(me), uid(c), uid(d)), members(group(id)));
     }
 
-    /** J54: the robot chat's quick panel sends the phrase of the item tapped to the robot. */
+    /** The robot chat's quick panel sends the phrase of the item tapped to the robot. */
     @Test
     public void robotQuickPanelSendsItsPhrase() {
         connect(AppSession.newUser(PASSWORD));
@@ -141,7 +141,7 @@ public class DiscussionTest {
 
     // ---------------------------------------------------------------- steps
 
-    /** me and each friend follow each other; then me is logged in with the IM connected. */
+    /** Me and each friend follow each other; then me is logged in with the IM connected. */
     private static void befriend(UserResult me, UserResult... friends) {
         for (UserResult friend : friends) {
             logIn(friend);

@@ -60,7 +60,7 @@ public class MailTest {
         Screens.closeAll();
     }
 
-    /** J57: the inbox lists the letter; its red packet opens and shows the money it held. */
+    /** The inbox lists the letter; its red packet opens and shows the money it held. */
     @Test
     public void receivedLettersRedPacketOpens() {
         UserResult me = AppSession.newUser(PASSWORD);
@@ -82,7 +82,7 @@ public class MailTest {
         Screens.awaitShown(packet, "0.50");
     }
 
-    /** J57: 写信 proposes random users; the letter to them is paid with the pay password and sent. */
+    /** 写信 proposes random users; the letter to them is paid with the pay password and sent. */
     @Test
     public void letterIsWrittenToRandomUsers() {
         AppSession.newUser(PASSWORD);

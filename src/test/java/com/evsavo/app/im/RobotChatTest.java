@@ -33,7 +33,7 @@ public class RobotChatTest {
         Screens.closeAll();
     }
 
-    /** J58: after login 消息 lists 小益 with its welcome; its chat shows the welcome, and a text typed there is answered. */
+    /** After login 消息 lists 小益 with its welcome; its chat shows the welcome, and a text typed there is answered. */
     @Test
     public void welcomeAfterLoginAndTextAnswered() {
         String phone = AppSession.newUser(PASSWORD).getUserinfo().getPhone();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 /**
- * The market (J67, J68, J71) from its index, MarketIndexsFragment, which nothing in the app opens
+ * The market from its index, MarketIndexsFragment, which nothing in the app opens
  * any more: it is shown as a tab would show it, in a fragment activity, for a user in the default
  * city 杭州市.
  */
@@ -56,7 +56,7 @@ public class MarketTest {
         Screens.closeAll();
     }
 
-    /** J67: a need published in the city is listed on the index's first page, 我要. */
+    /** A need published in the city is listed on the index's first page, 我要. */
     @Test
     public void needOfTheCityIsListed() {
         AppSession.newUser("secret1");
@@ -76,7 +76,7 @@ public class MarketTest {
         Screens.awaitShown(openIndex(), title);
     }
 
-    /** J68: another user opens the offer from 我有 and leaves a message in its guest book. */
+    /** Another user opens the offer from 我有 and leaves a message in its guest book. */
     @Test
     public void offerDetailTakesAGuestBookMessage() {
         AppSession.newUser("secret1");
@@ -108,7 +108,7 @@ public class MarketTest {
         Screens.awaitShown(detail, "还有空吗");
     }
 
-    /** J71: 发布 -> 我要 -> the need's form, sent; the server lists it in the chosen city. */
+    /** 发布 -> 我要 -> the need's form, sent; the server lists it in the chosen city. */
     @Test
     public void needIsPublishedFromTheIndex() {
         AppSession.newUser("secret1");

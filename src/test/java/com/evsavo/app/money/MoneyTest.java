@@ -71,7 +71,7 @@ public class MoneyTest {
         Screens.closeAll();
     }
 
-    /** J62: the dream-money wallet shows the balance and bills; 20 of 100.00 is withdrawn. */
+    /** The dream-money wallet shows the balance and bills; 20 of 100.00 is withdrawn. */
     @Test
     public void dreamMoneyWithdrawal() {
         ApiServer.creditDreamMoneyForTest(user.getUserinfo().getUid(), 10000);
@@ -92,7 +92,7 @@ public class MoneyTest {
         Screens.awaitShown(Screens.openNext(), "80.00");
     }
 
-    /** J63: a cash withdrawal with a wrong pay password is refused, with the right one it is applied for. */
+    /** A cash withdrawal with a wrong pay password is refused, with the right one it is applied for. */
     @Test
     public void cashWithdrawalRefusesWrongPayPassword() throws Exception {
         ApiServer.creditForTest(user.getUserinfo().getUid(), 1000);
@@ -150,7 +150,7 @@ public class MoneyTest {
         assertEquals(1000, balance.get().getTotalamount());
     }
 
-    /** J64: 支付密码管理 -> 修改支付密码 with the old one; the server then takes the new one. */
+    /** 支付密码管理 -> 修改支付密码 with the old one; the server then takes the new one. */
     @Test
     public void changePayPassword() {
         Activity cash = openCash();
@@ -167,7 +167,7 @@ public class MoneyTest {
         assertNewPayPassword("246810");
     }
 
-    /** J65: 忘记支付密码: the SMS code sent to the user's phone, then a new pay password twice. */
+    /** 忘记支付密码: the SMS code sent to the user's phone, then a new pay password twice. */
     @Test
     public void recoverPayPasswordBySms() {
         Activity cash = openCash();

@@ -47,7 +47,7 @@ import java.util.List;
 
 import stubs.server.ApiServer;
 
-/** A cash red packet of 5.00 in a private chat: sent by the logged-in user (J59), grabbed by the other (J61). */
+/** A cash red packet of 5.00 in a private chat: sent by the logged-in user, grabbed by the other. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 
@@ -70,7 +70,7 @@ public class RedPacketTest {
         Screens.closeAll();
     }
 
-    /** J59: the chat's 红包 plugin, 5.00 and the pay password: the packet is paid and sent into the chat. */
+    /** The chat's 红包 plugin, 5.00 and the pay password: the packet is paid and sent into the chat. */
     @Test
     public void cashPacketIsSentWithPayPassword() {
         String to = String.valueOf(receiver.getUserinfo().getUid());
@@ -97,7 +97,7 @@ public class RedPacketTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
-    /** J59 with 2.10: the packet takes 210 cents from the wallet, not 209 (float times 100, cut). */
+    /** A cash packet of 2.10: the packet takes 210 cents from the wallet, not 209 (float times 100, cut). */
     @Test
     public void cashPacketIsPaidToTheCent() {
         String to = String.valueOf(receiver.getUserinfo().getUid());
@@ -120,7 +120,7 @@ public class RedPacketTest {
         assertEquals(1000 - 210, cash.get().getTotalamount());
     }
 
-    /** J61: the packet in the chat is tapped and opened; the result shows the amount and the ranking. */
+    /** The packet in the chat is tapped and opened; the result shows the amount and the ranking. */
     @Test
     public void cashPacketIsGrabbedAndRanked() throws Exception {
         String params = MessageFormat.format("redbagcount=1&redbagmorery=500&receiveuserids={0}&groupid=&groupname=&paypwd={1}",

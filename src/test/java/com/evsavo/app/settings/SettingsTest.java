@@ -55,7 +55,7 @@ public class SettingsTest {
         Screens.closeAll();
     }
 
-    /** J83: 清除缓存 empties the cache and the temp settings; the toggle turns the robot's sound on. */
+    /** 清除缓存 empties the cache and the temp settings; the toggle turns the robot's sound on. */
     @Test
     public void clearCacheAndSoundToggle() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html");
@@ -72,7 +72,7 @@ public class SettingsTest {
         assertFalse(VoiceHelper.getSlient());
     }
 
-    /** J84: 退出, confirmed: the session ends, settings close and 我的 shows the logged-out state. */
+    /** 退出, confirmed: the session ends, settings close and 我的 shows the logged-out state. */
     @Test
     public void logOut() {
         AppSession.newUser("secret1");
@@ -93,7 +93,7 @@ public class SettingsTest {
         Screens.awaitShown(main, "未登入");
     }
 
-    /** J85: 关于我们 and 常见问题 open their pages in the web screen with their titles. */
+    /** 关于我们 and 常见问题 open their pages in the web screen with their titles. */
     @Test
     public void aboutAndFaqOpenTheirPages() {
         Activity settings = openSettings();
@@ -103,7 +103,7 @@ public class SettingsTest {
         assertWebPage(Screens.openNext(), "http://www.app.example/faq.html", "常见问题");
     }
 
-    /** J87: the traffic page shows what the app received and sent (the host reports none). */
+    /** The traffic page shows what the app received and sent (the host reports none). */
     @Test
     public void trafficStatistics() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
@@ -114,7 +114,7 @@ public class SettingsTest {
         Screens.awaitShown(traffic, "总发送量：0.0MB");
     }
 
-    /** J90: a hybrid page's ydLocalAction userInfoAction starts that user's profile page. */
+    /** A hybrid page's ydLocalAction userInfoAction starts that user's profile page. */
     @Test
     public void hybridLocalActionOpensTheNativeScreen() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

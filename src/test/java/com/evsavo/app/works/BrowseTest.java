@@ -62,7 +62,7 @@ public class BrowseTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** J16: the home's search icon, a keyword, the works that have it. */
+    /** The home's search icon, a keyword, the works that have it. */
     @Test
     public void homeSearchFindsWorksByKeyword() {
         String key = "湖" + System.nanoTime();
@@ -77,7 +77,7 @@ public class BrowseTest {
         assertNull(Screens.find(search.getWindow().getDecorView(), "秋天的山"));
     }
 
-    /** J17: the home's 颜值 column lists the picture works; its search icon finds one of them. */
+    /** The home's 颜值 column lists the picture works; its search icon finds one of them. */
     @Test
     public void columnPageListsItsWorksAndItsSearchFindsOne() {
         String key = "猫" + System.nanoTime();
@@ -96,7 +96,7 @@ public class BrowseTest {
         assertNull(Screens.find(search.getWindow().getDecorView(), "黑" + key));
     }
 
-    /** J23: the second picture of a work's two, tapped on its page, browses as 2/2. */
+    /** The second picture of a work's two, tapped on its page, browses as 2/2. */
     @Test
     public void secondPictureBrowsesAsTwoOfTwo() {
         String wid = AppSession.publish("2", "两张", PHOTO + "|http://upload.qiniu.com/b.jpg");
@@ -110,7 +110,7 @@ public class BrowseTest {
     }
 
     /**
-     * J24: a video work's page asks before playing on mobile data; once the player is prepared
+     * A video work's page asks before playing on mobile data; once the player is prepared
      * its zoom button opens the full-screen player on the work's video url.
      */
     @Test
@@ -139,7 +139,7 @@ public class BrowseTest {
         assertEquals(url, shadowOf((VideoView) full.findViewById(R.id.mVideoView)).getVideoURIString());
     }
 
-    /** J25: the joke page shows the joke it is given. */
+    /** The joke page shows the joke it is given. */
     @Test
     public void jokePageShowsTheJoke() {
         Bundle joke = new Bundle();

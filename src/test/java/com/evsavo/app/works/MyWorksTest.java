@@ -62,7 +62,7 @@ public class MyWorksTest {
         return Screens.find(screen.getWindow().getDecorView(), text) != null;
     }
 
-    /** J30: 我的收藏 lists the favourites and its search finds one by keyword; 我的喜欢 lists the likes. */
+    /** 我的收藏 lists the favourites and its search finds one by keyword; 我的喜欢 lists the likes. */
     @Test
     public void myFavouritesWithSearchAndMyLikes() {
         String key = "海" + System.nanoTime();
@@ -98,7 +98,7 @@ public class MyWorksTest {
         Backend.await(() -> !shown(likes, seaAuthor));
     }
 
-    /** J31: 我的评论 lists a comment on my work; the row opens the work. */
+    /** 我的评论 lists a comment on my work; the row opens the work. */
     @Test
     public void myCommentsListsACommentOnMyWork() {
         UserResult me = AppSession.newUser("secret1");
@@ -116,7 +116,7 @@ public class MyWorksTest {
         Screens.awaitShown(Screens.openNext(), "我的小猫");
     }
 
-    /** J32: 我的作品 lists my works; one deleted there is gone, also when the list is opened again. */
+    /** 我的作品 lists my works; one deleted there is gone, also when the list is opened again. */
     @Test
     public void myWorksListAndDelete() {
         AppSession.newUser("secret1");

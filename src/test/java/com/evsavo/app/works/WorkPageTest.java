@@ -92,7 +92,7 @@ public class WorkPageTest {
                 ? ((TextView) shown.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    /** J26: the page shows the work's text, its author, its comments and, on the 喜欢 tab, its likers. */
+    /** The page shows the work's text, its author, its comments and, on the 喜欢 tab, its likers. */
     @Test
     public void pageShowsTextAuthorCommentsAndLikers() {
         comment("早上好");
@@ -110,7 +110,7 @@ public class WorkPageTest {
         Screens.awaitShown(page, liker.getUserinfo().getNickname());
     }
 
-    /** J27: a comment written on the page, a reply to the author's comment, and the own comment deleted. */
+    /** A comment written on the page, a reply to the author's comment, and the own comment deleted. */
     @Test
     public void commentReplyAndDelete() {
         comment("谢谢来看");
@@ -131,7 +131,7 @@ public class WorkPageTest {
         Backend.await(() -> Screens.find(page.getWindow().getDecorView(), "真美") == null);
     }
 
-    /** J28: 喜欢 on the page counts the like, and the page opened again shows it from the server. */
+    /** 喜欢 on the page counts the like, and the page opened again shows it from the server. */
     @Test
     public void likeIsCountedAndKept() {
         AppSession.newUser("secret1");
@@ -143,7 +143,7 @@ public class WorkPageTest {
         Screens.awaitShown(openWork(), "喜欢  1");
     }
 
-    /** J29: the page's share sheet favourites the work; opened again, it shows 已收藏 and unfavourites it. */
+    /** The page's share sheet favourites the work; opened again, it shows 已收藏 and unfavourites it. */
     @Test
     public void favouriteAndUnfavourite() {
         AppSession.newUser("secret1");
@@ -159,7 +159,7 @@ public class WorkPageTest {
         Backend.await(() -> "已取消收藏".equals(toast()));
     }
 
-    /** J33: the comment menu's 举报 opens the report page; a reason sent is reported and the page closes. */
+    /** The comment menu's 举报 opens the report page; a reason sent is reported and the page closes. */
     @Test
     public void reportAComment() {
         comment("广告评论");
