@@ -130,6 +130,8 @@ public class FriendsTest {
         Screens.awaitShown(fans, name);
         Screens.tap(Screens.find(Screens.find(fans.getWindow().getDecorView(), name), "+ 关注"));
         Screens.awaitShown(fans, "— 取消关注");
+        // The row shows the new status before the server's answer, so the test waits for the server.
+        Backend.await(() -> !friends("1").getRows().isEmpty());
         FriendEntity friend = friends("1").getRows().get(0);
         assertEquals(fan.getUserinfo().getUid(), friend.getFuserid());
     }
