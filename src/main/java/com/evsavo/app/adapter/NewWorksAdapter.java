@@ -74,10 +74,10 @@ public class NewWorksAdapter extends ArrayAdapter<MarketItemModel> {
         this.mColumnName = columnName;
         mMargin = DensityUtils.dp2px(mContext, 10);
         mMetrics = new DisplayMetrics();
-        // The cast depends on currentActivity() returning a non-null Activity at construction
+        // This depends on currentActivity() returning a non-null Activity at construction
         // time.
         Activity activity = AppManager.getAppManager().currentActivity();
-        ((Activity) activity).getWindowManager().getDefaultDisplay().getMetrics(mMetrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(mMetrics);
         mWidth = mMetrics.widthPixels - 2 * mMargin;
     }
 
@@ -94,7 +94,7 @@ public class NewWorksAdapter extends ArrayAdapter<MarketItemModel> {
         hideFlag = b;
         mMetrics = new DisplayMetrics();
         Activity activity = AppManager.getAppManager().currentActivity();
-        ((Activity) activity).getWindowManager().getDefaultDisplay().getMetrics(mMetrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(mMetrics);
         mWidth = mMetrics.widthPixels - 2 * mMargin;
     }
 

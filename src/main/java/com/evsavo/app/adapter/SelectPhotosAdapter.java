@@ -55,7 +55,7 @@ public class SelectPhotosAdapter extends ArrayAdapter<ReleaseEntity> {
         // Reset first because the row view may be recycled from one that showed ceowu. The
         // add-button row never shows it.
         holder.ceowu.setVisibility(View.GONE);
-        ReleaseEntity model = (ReleaseEntity) mDisplayItems.get(position);
+        ReleaseEntity model = mDisplayItems.get(position);
         // The final copy lets the anonymous listener below capture the holder.
         final ViewHolder holder1 = holder;
         if (model.isAddCtrls()) {
@@ -66,7 +66,7 @@ public class SelectPhotosAdapter extends ArrayAdapter<ReleaseEntity> {
                 public void onMyClick(View v) {
                     // Re-reads the item at click time, since the list may have changed after
                     // binding. Message 256 is sent only if that position is still the add control.
-                    ReleaseEntity model = (ReleaseEntity) mDisplayItems.get(position);
+                    ReleaseEntity model = mDisplayItems.get(position);
                     if (model.isAddCtrls()) {
                         holder1.img_delete.setVisibility(View.GONE);
                         // 通知父级添加照片

@@ -74,7 +74,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
                 Message msg = new Message();
                 boolean result = CacheManager.isExistDataCache(context, key);
                 if (result) {
-                    Serializable serializable = (Serializable) CacheManager
+                    Serializable serializable = CacheManager
                             .readObject(context, key);
                     msg.obj = serializable;
 

@@ -310,7 +310,7 @@ public class SendRobRedActivity extends BaseActivity implements View.OnClickList
                             // amount in cents
                             int money = new BigDecimal(edtMoney.getText().toString()).movePointRight(2).intValue();
                             String params = MessageFormat.format("redbagcount={0}&redbagmorery={1}&receiveuserids={2}&groupid={3}&groupname={4}&paypwd={5}",
-                                    Uri.encode(mFormType == SINGLE ? "1" : edtCount.getText().toString()), Uri.encode("" + (int) money),
+                                    Uri.encode(mFormType == SINGLE ? "1" : edtCount.getText().toString()), Uri.encode("" + money),
                                     Uri.encode(mTargetIds), Uri.encode(mFormType == GROUP ? mGroupId : ""),
                                     Uri.encode(mFormType == GROUP ? mGroupName : ""), Uri.encode(AesUtils.Md5(password)));
                             params = AesUtils.aesEncode(AppContext.getAesKey(), params);
