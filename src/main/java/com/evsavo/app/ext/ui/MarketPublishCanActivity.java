@@ -87,7 +87,7 @@ public class MarketPublishCanActivity extends BaseExtActivity {
             switch (msg.what) {
                 // What 0 opens the picker, 1 removes a photo and 2 retries an upload. For 1 and 2,
                 // obj carries the photo's model.
-                case 0:
+                case SelectImagesAdapter.MESSAGE_ADD:
                     // The keyboard is hidden before the picker covers the screen.
                     hideKeyboard();
                     Intent intent = new Intent(MarketPublishCanActivity.this, MultiImageSelectorActivity.class);
@@ -99,7 +99,7 @@ public class MarketPublishCanActivity extends BaseExtActivity {
                     intent.putExtra("select_count_mode", 1);
                     startActivityForResult(intent, REQUEST_IMAGE);
                     break;
-                case 1:
+                case SelectImagesAdapter.MESSAGE_DELETE:
                     SelectImageModel deleteModel = (SelectImageModel) msg.obj;
                     mImageModels.remove(deleteModel);
                     mImageAdapter.notifyDataSetChanged();
@@ -108,7 +108,7 @@ public class MarketPublishCanActivity extends BaseExtActivity {
                     mCanSelectCnt++;
                     setAddItem();
                     break;
-                case 2:
+                case SelectImagesAdapter.MESSAGE_UPDATE:
                     SelectImageModel updateModel = (SelectImageModel) msg.obj;
                     // Reset to pending before the upload runs again.
                     updateModel.setUploadStatus(0); // 重新开始上传

@@ -62,20 +62,20 @@ public class MarketPublishNeedActivity extends BaseExtActivity implements View.O
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case SelectImagesAdapter.MESSAGE_ADD:
                     Intent intent = new Intent(MarketPublishNeedActivity.this, MultiImageSelectorActivity.class);
                     intent.putExtra("show_camera", true);
                     intent.putExtra("max_select_count", mCanSelectCnt);
                     intent.putExtra("select_count_mode", 1);
                     startActivityForResult(intent, REQUEST_IMAGE);
                     break;
-                case 1:
+                case SelectImagesAdapter.MESSAGE_DELETE:
                     mImageModels.remove(msg.obj);
                     mCanSelectCnt++;
                     setAddItem();
                     mImageAdapter.notifyDataSetChanged();
                     break;
-                case 2:
+                case SelectImagesAdapter.MESSAGE_UPDATE:
                     SelectImageModel model = (SelectImageModel) msg.obj;
                     model.setUploadStatus(0);
                     mImageAdapter.notifyDataSetChanged();
