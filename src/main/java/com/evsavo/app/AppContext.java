@@ -268,8 +268,7 @@ public class AppContext extends BaseApplication {
     }
 
     public String getProperty(String key) {
-        String res = AppConfig.getAppConfig(this).get(key);
-        return res;
+        return AppConfig.getAppConfig(this).get(key);
     }
 
     public String getProperty(String key, String defaultValue) {

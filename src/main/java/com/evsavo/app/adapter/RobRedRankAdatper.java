@@ -107,8 +107,7 @@ public class RobRedRankAdatper extends ArrayAdapter<RobRedRankItemModel> {
      * "12.34", 5 gives "0.05", 0 gives "0.00".
      */
     private String formatYuan(long fen) {
-        String zhi = "######0.00";
-        DecimalFormat df = new DecimalFormat(zhi);
+        DecimalFormat df = new DecimalFormat("######0.00");
         return df.format(fen * 0.01);
     }
 }

@@ -74,9 +74,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
                 Message msg = new Message();
                 boolean result = CacheManager.isExistDataCache(context, key);
                 if (result) {
-                    Serializable serializable = CacheManager
+                    msg.obj = CacheManager
                             .readObject(context, key);
-                    msg.obj = serializable;
 
                 } else {
                     msg.obj = null;

@@ -78,8 +78,7 @@ public abstract class BaseFragment extends Fragment {
                 Message msg = new Message();
                 boolean result = CacheManager.isExistDataCache(context, key);
                 if (result) {
-                    Serializable serializable = com.evsavo.app.cache.CacheManager.readObject(context, key);
-                    msg.obj = serializable;
+                    msg.obj = com.evsavo.app.cache.CacheManager.readObject(context, key);
 
                 } else {
                     msg.obj = null;

@@ -75,8 +75,7 @@ public abstract class BaseNormalActivity extends Activity {
                 Message msg = new Message();
                 boolean result = CacheManager.isExistDataCache(context, key);
                 if (result) {
-                    Serializable serializable = CacheManager.readObject(context, key);
-                    msg.obj = serializable;
+                    msg.obj = CacheManager.readObject(context, key);
 
                 } else {
                     msg.obj = null;

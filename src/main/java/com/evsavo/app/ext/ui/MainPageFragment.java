@@ -241,8 +241,7 @@ public class MainPageFragment extends BaseExtFragment {
             View checkView = mRadioGroup_content.getChildAt(tab_postion);
             int k = checkView.getMeasuredWidth();
             int l = checkView.getLeft();
-            int i2 = l + k / 2 - mScreenWidth / 2;
-            mHorizontalScrollView.smoothScrollTo(i2, 0);
+            mHorizontalScrollView.smoothScrollTo(l + k / 2 - mScreenWidth / 2, 0);
         }
         // 判断是否选中
         for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {

@@ -97,8 +97,7 @@ public class NewMainPageFragment extends BaseListViewFragment {
         imgRight2.setOnClickListener(new MyOnClickListener() {
             @Override
             public void onMyClick(View v) {
-                String url = "", name = "";
-                UIHelper2.showSearchRecommend(getActivity(), url, TAG, name);
+                UIHelper2.showSearchRecommend(getActivity(), "", TAG, "");
             }
         });
 
