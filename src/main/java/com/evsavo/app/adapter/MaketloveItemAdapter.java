@@ -251,8 +251,8 @@ public class MaketloveItemAdapter extends ArrayAdapter<MaketLoveItemModel> {
     /**
      * true hides the checkboxes; every row is redrawn.
      */
-    public void ChoiceHide(boolean b) {
-        Hide = b;
+    public void ChoiceHide(boolean hide) {
+        Hide = hide;
         notifyDataSetChanged();
     }
 

@@ -174,9 +174,9 @@ public class MyWorksAdapter extends ArrayAdapter<WorkInfo> {
                 vh.comment.setOnClickListener(new MyOnClickListener() {
                     @Override
                     public void onMyClick(View v) {
-                        Bundle hh = new Bundle();
-                        hh.putString("wid", wid);
-                        UIHelper.showCommentWorks(context, hh);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("wid", wid);
+                        UIHelper.showCommentWorks(context, bundle);
                     }
                 });
                 // 删除作品

@@ -98,8 +98,8 @@ public class NewFriendsAdapter extends ArrayAdapter<FriendEntity> {
                                 fansModel.setPhoto(friend.getPhoto());
                                 fansModel.setSex(friend.getSex());
                                 fansModel.setStatus("1");
-                                FansHelper sd = FansHelper.getInstance();
-                                sd.insertFans(fansModel);
+                                FansHelper fansHelper = FansHelper.getInstance();
+                                fansHelper.insertFans(fansModel);
                                 friend.setStatus("1");
                                 // Notifies other subscribers before this list is redrawn.
                                 EventBus.getDefault().post(new InformationLikeRefreshEvent());

@@ -82,16 +82,16 @@ public class NewWorksAdapter extends ArrayAdapter<MarketItemModel> {
     }
 
     /**
-     * Same setup as the other constructor, and it also stores b in hideFlag.
+     * Same setup as the other constructor, and it also stores hideFlag.
      */
-    public NewWorksAdapter(Context context, List<MarketItemModel> objects, int columnType, String columnName, boolean b) {
+    public NewWorksAdapter(Context context, List<MarketItemModel> objects, int columnType, String columnName, boolean hideFlag) {
         super(context, 0, objects);
         this.mContext = context;
         this.mDatas = objects;
         this.mColumnType = columnType;
         this.mColumnName = columnName;
         mMargin = DensityUtils.dp2px(mContext, 10);
-        hideFlag = b;
+        this.hideFlag = hideFlag;
         mMetrics = new DisplayMetrics();
         Activity activity = AppManager.getAppManager().currentActivity();
         activity.getWindowManager().getDefaultDisplay().getMetrics(mMetrics);

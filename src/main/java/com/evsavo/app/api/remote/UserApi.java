@@ -421,11 +421,11 @@ public class UserApi {
 	 * @param handler 回调接口
 	 */
 	public static void modifyPayPwd(String oldPassword,String newPassword,AsyncHttpResponseHandler handler){
-		 String s = AesUtils.Md5(oldPassword);
-	        String s1 = AesUtils.Md5(newPassword);
+		 String oldPwdMd5 = AesUtils.Md5(oldPassword);
+	        String newPwdMd5 = AesUtils.Md5(newPassword);
 		String params = MessageFormat.format("oldpwd={0}&newpwd={1}",
-                        Uri.encode(s),
-                        Uri.encode(s1));
+                        Uri.encode(oldPwdMd5),
+                        Uri.encode(newPwdMd5));
 		params = AesUtils.aesEncode(AppContext.getAesKey(), params);
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("params", params);

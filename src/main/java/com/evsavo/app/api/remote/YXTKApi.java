@@ -127,17 +127,17 @@ public class YXTKApi {
 	}
 
 	/**
-	 * str is used twice: as the route and as the "url" form field. The key "searchKey" is
+	 * url is used twice: as the route and as the "url" form field. The key "searchKey" is
 	 * camel-case.
 	 */
-	public static void queryWorks(String str, String searchKey, int pageno,
+	public static void queryWorks(String url, String searchKey, int pageno,
 			int pagesize, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
 		params.put("searchKey", searchKey);
-		params.put("url", str);
+		params.put("url", url);
 		params.put("pageno", pageno);
 		params.put("pagesize", pagesize);
-		ApiHttpsClient.doPost(str, params, res);
+		ApiHttpsClient.doPost(url, params, res);
 	}
 	
 	public static void queryWorksPic(int pageno,int pagesize, AsyncHttpResponseHandler res) {

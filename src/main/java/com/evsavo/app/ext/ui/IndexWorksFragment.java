@@ -118,14 +118,14 @@ public class IndexWorksFragment extends BaseFragment {
                     if (currentTime - lastTime <= 500) {
                         if (pager.getCurrentItem() == 0) {
                             // These casts rely on the page order set in InitViewPager.
-                            IndexPicFragment nn = (IndexPicFragment) fragmentList.get(pager.getCurrentItem());
-                            nn.mListView.setSelection(0);
+                            IndexPicFragment fragment = (IndexPicFragment) fragmentList.get(pager.getCurrentItem());
+                            fragment.mListView.setSelection(0);
                         } else if (pager.getCurrentItem() == 1) {
-                            IndexSideFragment nn = (IndexSideFragment) fragmentList.get(pager.getCurrentItem());
-                            nn.mListView.setSelection(0);
+                            IndexSideFragment fragment = (IndexSideFragment) fragmentList.get(pager.getCurrentItem());
+                            fragment.mListView.setSelection(0);
                         } else if (pager.getCurrentItem() == 2) {
-                            IndexCircleFragmentEx nn = (IndexCircleFragmentEx) fragmentList.get(pager.getCurrentItem());
-                            nn.mListView.setSelection(0);
+                            IndexCircleFragmentEx fragment = (IndexCircleFragmentEx) fragmentList.get(pager.getCurrentItem());
+                            fragment.mListView.setSelection(0);
                         }
 
                     }

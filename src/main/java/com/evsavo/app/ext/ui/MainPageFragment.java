@@ -239,9 +239,9 @@ public class MainPageFragment extends BaseExtFragment {
         columnSelectIndex = tab_postion;
         for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
             View checkView = mRadioGroup_content.getChildAt(tab_postion);
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
-            mHorizontalScrollView.smoothScrollTo(l + k / 2 - mScreenWidth / 2, 0);
+            int width = checkView.getMeasuredWidth();
+            int left = checkView.getLeft();
+            mHorizontalScrollView.smoothScrollTo(left + width / 2 - mScreenWidth / 2, 0);
         }
         // 判断是否选中
         for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {
