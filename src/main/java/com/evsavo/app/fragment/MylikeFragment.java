@@ -14,7 +14,6 @@ import com.evsavo.app.AppManager;
 import com.evsavo.app.adapter.LikeNameAdapter;
 import com.evsavo.app.api.YxtkAsyncHttpResponseHandler;
 import com.evsavo.app.api.remote.YXTKApi;
-import com.evsavo.app.bean.LikeEntity;
 import com.evsavo.app.bean.LikeList;
 import com.evsavo.app.core.BaseFragment;
 import com.evsavo.app.ext.event.LikeChoiceEvent;
@@ -88,7 +87,7 @@ public class MylikeFragment extends BaseFragment {
                 if(entity.getList()!=null&&entity.getList().size()>0) {
                     int size = entity.getList().size();
                     for (int i = 0; i < size; i++) {
-                        mList.add(((LikeEntity) entity.getList().get(i)).getInterestname());
+                        mList.add(entity.getList().get(i).getInterestname());
                     }
                     // Same key that the failure path reads back.
                     saveToCache(getActivity(), mList, "KEY_USER_LIKE");

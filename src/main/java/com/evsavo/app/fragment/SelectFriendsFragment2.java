@@ -494,8 +494,8 @@ public class SelectFriendsFragment2 extends BaseScrollLoadMoreFragment {
                 // Passes the locked and currently chosen ids to the search screen. Its choice
                 // comes back as ChoiceSelectFragmentEvent.
                 List<String> list = mAdapter.getSelectedIds();
-                String[] lock = (String[]) mLockedIds.toArray(new String[mLockedIds.size()]);
-                String[] choice = (String[]) list.toArray(new String[list.size()]);
+                String[] lock = mLockedIds.toArray(new String[mLockedIds.size()]);
+                String[] choice = list.toArray(new String[list.size()]);
                 UIHelper2.showChoiceSelectFriendsFragment(mContext, lock, choice, mMode);
             }
         });

@@ -86,7 +86,7 @@ public class ColumnsHolder extends BaseHolder<List<ColumnInfo>> implements ViewP
     protected void refreshUI(List<ColumnInfo> data) {
         // 每行4个45dp的图标，由剩余宽度计算GridView两侧的边距
 
-        mMarginEdge = (int) ((mScreenWidth - DensityUtils.dp2px(mContext,45) * 4) / 18);
+        mMarginEdge = (mScreenWidth - DensityUtils.dp2px(mContext,45) * 4) / 18;
         Log.w("ColumnsHolder", "mMarginEdge = " + mMarginEdge);
 
         // Null or empty data leaves the pager and dots unchanged. The margin above is still

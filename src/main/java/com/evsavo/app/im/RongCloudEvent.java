@@ -413,7 +413,7 @@ public final class RongCloudEvent
     @Override
     public Group getGroupInfo(String groupId) {
         // This returns null when the group map is absent or has no entry for groupId.
-        return RongCloudContext.getInstance().getGroupMap() == null ? null : (Group) RongCloudContext.getInstance().getGroupMap().get(groupId);
+        return RongCloudContext.getInstance().getGroupMap() == null ? null : RongCloudContext.getInstance().getGroupMap().get(groupId);
     }
 
     @Override
