@@ -126,12 +126,12 @@ public class DreammoneyFragment extends BaseFragment {
 					// falls back to the generic error toast.
 					if (moneybagentity.getErrorCode() == 506) {
 						Toast.makeText(getActivity(),
-								R.string.balance_insufficient, 1).show();
+								R.string.balance_insufficient, Toast.LENGTH_LONG).show();
 					} else if (moneybagentity.getErrorCode() == 507) {
-						Toast.makeText(getActivity(), R.string.user_frozen, 1)
+						Toast.makeText(getActivity(), R.string.user_frozen, Toast.LENGTH_LONG)
 								.show();
 					} else {
-						Toast.makeText(getActivity(), R.string.error, 1).show();
+						Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_LONG).show();
 					}
 				}
 			} catch (Exception e) {

@@ -858,7 +858,7 @@ public class PersonalInfoFragment extends BaseFragment implements
 	private void startImagePick() {
 		// Below API 19 the picker uses ACTION_GET_CONTENT, and from API 19 ACTION_PICK on external
 		// images. Both report back under request code 2.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");

@@ -374,7 +374,7 @@ public class RegisterAddFragment extends BaseFragment implements View.OnClickLis
     private void startImagePick() {
         // Below API 19 the picker uses GET_CONTENT. From 19 on it uses ACTION_PICK on external
         // images. Both report as request 2.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");

@@ -507,9 +507,8 @@ public class SelectFriendsFragment2 extends BaseScrollLoadMoreFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The value 10 is REQUEST_SEARCH. This screen closes only when that request returns result
-        // code 100.
-        if ((requestCode == 10) && (resultCode == 100))
+        // This screen closes only when REQUEST_SEARCH returns result code 100.
+        if ((requestCode == REQUEST_SEARCH) && (resultCode == 100))
             AppManager.getAppManager().finishActivity(getActivity());
     }
 

@@ -291,7 +291,7 @@ public class ChatSelectFragment extends BaseFragment implements
 								doItemAnimation(500, 200);
 								flag = false;
 							}
-							if (Build.VERSION.SDK_INT > 15) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 								gridView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 							}
 						}
