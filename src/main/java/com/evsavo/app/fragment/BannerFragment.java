@@ -22,7 +22,6 @@ public class BannerFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated with a null parent, so layout params on the root of
         // fragment_idx_banner are not resolved against the container.
-        View header = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_idx_banner, null);
-        return header;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.fragment_idx_banner, null);
     }
 }

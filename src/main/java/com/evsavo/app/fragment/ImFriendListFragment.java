@@ -18,7 +18,6 @@ public class ImFriendListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params on the root element are not applied against
         // the container.
-        View header = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_im_ui_friend_list, null);
-        return header;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.fragment_im_ui_friend_list, null);
     }
 }

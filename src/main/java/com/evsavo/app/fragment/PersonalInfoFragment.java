@@ -1031,8 +1031,7 @@ public class PersonalInfoFragment extends BaseFragment implements
 			public void onClick(DialogInterface dialog, int which) {
 				// The stored cityname and cityId always come from the city entry. The text shown
 				// falls back to the province name only when the city name is "--".
-				String cat1 = resultCity.get(provinceWv.getCurrentItem()).getCityname();
-				String name = cat1;
+				String name = resultCity.get(provinceWv.getCurrentItem()).getCityname();
 				String cat2 = resultCity.get(provinceWv.getCurrentItem()).getList().get(cityWv.getCurrentItem()).getCityname();
 				cityname = cat2;
 				cityId = resultCity.get(provinceWv.getCurrentItem()).getList().get(cityWv.getCurrentItem()).getCityid();

@@ -311,8 +311,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         // When opened from the guide, MainFrameActivity is started before finishing so there is a
         // screen to land on.
         if (fromType == GUIDE) {
-            Intent localIntent = new Intent(getActivity(), MainFrameActivity.class);
-            startActivity(localIntent);
+            Intent intent = new Intent(getActivity(), MainFrameActivity.class);
+            startActivity(intent);
 
         }
         AppManager.getAppManager().finishActivity(getActivity());

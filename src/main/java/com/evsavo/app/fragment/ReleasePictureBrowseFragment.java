@@ -116,8 +116,7 @@ public class ReleasePictureBrowseFragment extends BaseFragment {
         li.remove(mCurrentPosition);
         // For an empty list this yields a one-slot array holding null. The next branch finishes
         // the activity in that case.
-        String[] newStr = li.toArray(new String[1]);
-        mPhotoUrls = newStr;
+        mPhotoUrls = li.toArray(new String[1]);
         if (li.size() < 1) {
             getActivity().finish();
         }else {

@@ -514,8 +514,7 @@ public class SelectFriendsFragment2 extends BaseScrollLoadMoreFragment {
 
     public void onEventMainThread(ChoiceSelectFragmentEvent event) {
         // A null or empty list is ignored, so this event never clears the current selection.
-        boolean flag1 = (event.fuserid != null) && (event.fuserid.size() > 0);
-        if (flag1){
+        if ((event.fuserid != null) && (event.fuserid.size() > 0)){
             mAdapter.setSelectedIds(event.fuserid);
         }
     }

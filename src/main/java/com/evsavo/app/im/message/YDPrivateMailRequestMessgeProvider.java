@@ -49,9 +49,7 @@ public class YDPrivateMailRequestMessgeProvider extends IContainerItemProvider.M
     public View newView(Context context, ViewGroup viewGroup) {
         // With a null parent, the layout params on the root of im_item_private_mail_request are
         // not applied.
-        View v = LayoutInflater.from(context).inflate(R.layout.im_item_private_mail_request, null);
-
-        return v;
+        return LayoutInflater.from(context).inflate(R.layout.im_item_private_mail_request, null);
     }
 
 }
