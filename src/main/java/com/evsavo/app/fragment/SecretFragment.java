@@ -228,21 +228,21 @@ public class SecretFragment extends BaseFragment
      */
     public void Select(int requestCode)
     {
-        if (requestCode == 1)
+        if (requestCode == OPEN)
         {
             imageViewOpen.setImageResource(R.drawable.secret_select_on);
             imageViewSimi.setImageResource(R.drawable.secret_select_off);
             imageViewVisible.setImageResource(R.drawable.secret_select_off);
             imageViewInvisible.setImageResource(R.drawable.secret_select_off);
         }
-        else if (requestCode == 2)
+        else if (requestCode == SIMI)
         {
             imageViewOpen.setImageResource(R.drawable.secret_select_off);
             imageViewSimi.setImageResource(R.drawable.secret_select_on);
             imageViewVisible.setImageResource(R.drawable.secret_select_off);
             imageViewInvisible.setImageResource(R.drawable.secret_select_off);
         }
-        else if (requestCode == 3)
+        else if (requestCode == VISIBLE)
         {
             imageViewOpen.setImageResource(R.drawable.secret_select_off);
             imageViewSimi.setImageResource(R.drawable.secret_select_off);
@@ -250,7 +250,7 @@ public class SecretFragment extends BaseFragment
             imageViewInvisible.setImageResource(R.drawable.secret_select_off);
 
         }
-        else if (requestCode == 4)
+        else if (requestCode == INVISIBLE)
         {
             imageViewOpen.setImageResource(R.drawable.secret_select_off);
             imageViewSimi.setImageResource(R.drawable.secret_select_off);
@@ -265,7 +265,7 @@ public class SecretFragment extends BaseFragment
     {
         // The picked ids and names are kept, and the other option's label is cleared so only one
         // name list shows. With no result data, only the other label is cleared.
-        if (requestCode == 3)
+        if (requestCode == VISIBLE)
         {
 
             if (data != null)
@@ -284,7 +284,7 @@ public class SecretFragment extends BaseFragment
 
             }
         }
-        else if (requestCode == 4)
+        else if (requestCode == INVISIBLE)
         {
             if (data != null)
             {

@@ -476,8 +476,8 @@ public class SelectFriendsFragment2 extends BaseScrollLoadMoreFragment {
         mHeaderPartViewHolder = new SelectFriendsFragment2.HeaderPartViewHolder(mHeaderView);
         // The header is added before any adapter is set, which older ListView versions require.
         mListView.addHeaderView(mHeaderView);
-        // The value 2 is GROUP_CHAT_CREATE; only that mode offers picking an existing group.
-        if (mMode == 2){
+        // Only GROUP_CHAT_CREATE offers picking an existing group.
+        if (mMode == GROUP_CHAT_CREATE){
             mHeaderPartViewHolder.txt_choice_group.setVisibility(View.VISIBLE);
         }else{
             mHeaderPartViewHolder.txt_choice_group.setVisibility(View.GONE);

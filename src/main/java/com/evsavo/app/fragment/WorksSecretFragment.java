@@ -162,13 +162,13 @@ public class WorksSecretFragment extends BaseFragment {
                 // Request codes 3 and 4 here match the branches in onActivityResult. The row is
                 // already selected before the picker returns, so a cancelled pick keeps this type
                 // with whatever friend data was held before.
-                UIHelper.showFriendList2(this, 3);
+                UIHelper.showFriendList2(this, VISIBLE);
                 break;
 
             case R.id.ll_invisible:// 亲友不可见
                 Select(INVISIBLE);
                 visibletype="4";
-                UIHelper.showFriendList2(this, 4);
+                UIHelper.showFriendList2(this, INVISIBLE);
                 break;
 
             default:
@@ -220,7 +220,7 @@ public class WorksSecretFragment extends BaseFragment {
         // resultCode is not checked, and only null data leaves the selection as it was. Picking
         // friends for one row clears the other row's text, since only one of the two lists
         // applies.
-        if (requestCode == 3) {
+        if (requestCode == VISIBLE) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 String ids = bundle.getString("RETIDS");
@@ -230,7 +230,7 @@ public class WorksSecretFragment extends BaseFragment {
                 friendname = names;
                 friendid = ids;
             }
-        } else if (requestCode == 4) {
+        } else if (requestCode == INVISIBLE) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 String ids = bundle.getString("RETIDS");
