@@ -226,23 +226,23 @@ public class SecretFragment extends BaseFragment
     /**
      * Marks exactly one option as selected. A code outside 1 to 4 leaves all four icons unchanged.
      */
-    public void Select(int requestCode)
+    public void Select(int type)
     {
-        if (requestCode == OPEN)
+        if (type == OPEN)
         {
             imageViewOpen.setImageResource(R.drawable.secret_select_on);
             imageViewSimi.setImageResource(R.drawable.secret_select_off);
             imageViewVisible.setImageResource(R.drawable.secret_select_off);
             imageViewInvisible.setImageResource(R.drawable.secret_select_off);
         }
-        else if (requestCode == SIMI)
+        else if (type == SIMI)
         {
             imageViewOpen.setImageResource(R.drawable.secret_select_off);
             imageViewSimi.setImageResource(R.drawable.secret_select_on);
             imageViewVisible.setImageResource(R.drawable.secret_select_off);
             imageViewInvisible.setImageResource(R.drawable.secret_select_off);
         }
-        else if (requestCode == VISIBLE)
+        else if (type == VISIBLE)
         {
             imageViewOpen.setImageResource(R.drawable.secret_select_off);
             imageViewSimi.setImageResource(R.drawable.secret_select_off);
@@ -250,7 +250,7 @@ public class SecretFragment extends BaseFragment
             imageViewInvisible.setImageResource(R.drawable.secret_select_off);
 
         }
-        else if (requestCode == INVISIBLE)
+        else if (type == INVISIBLE)
         {
             imageViewOpen.setImageResource(R.drawable.secret_select_off);
             imageViewSimi.setImageResource(R.drawable.secret_select_off);
