@@ -31,7 +31,7 @@ public class YDVoiceInputProvider2 extends VoiceInputProvider {
     private boolean mIsActionStarted = false;//是否已处于取消状态
 
     //手指移出按钮后仍可滑动的范围
-    private int Y = 0;
+    private int mFingerMovementRange = 0;
     //上一次记录的Y坐标
     private int mLastYPositon = 0;
 
@@ -46,9 +46,9 @@ public class YDVoiceInputProvider2 extends VoiceInputProvider {
         this.mTargetId = targetId;
         speechDialog = new SpeechDialog2(context);
         Activity activity = AppManager.getAppManager().currentActivity();
-        // Y is the extra slide allowance below the button, in pixels. A current activity must
-        // exist when this is constructed.
-        Y = activity.getResources().getDimensionPixelSize(R.dimen.fingerMovementRange);
+        // mFingerMovementRange is the extra slide allowance below the button, in pixels. A current
+        // activity must exist when this is constructed.
+        mFingerMovementRange = activity.getResources().getDimensionPixelSize(R.dimen.fingerMovementRange);
     }
 
     @Override
@@ -119,10 +119,10 @@ public class YDVoiceInputProvider2 extends VoiceInputProvider {
     private boolean wantCancel(int x, int y, View v) {
         // 超过按钮的高度和范围 && 只限于往上拉时有用，往上滑动后取消刚才的操作
         boolean result = false;
-        // Cancelling needs the finger outside the button and still moving up. With height 100, Y
-        // 50 and a press at 50, a move to -10 cancels and stores -10, while a move back to -5
-        // returns to recording.
-        if ((y < 0 || y > v.getHeight() + Y) && y < mLastYPositon) {
+        // Cancelling needs the finger outside the button and still moving up. With height 100,
+        // mFingerMovementRange 50 and a press at 50, a move to -10 cancels and stores -10, while a
+        // move back to -5 returns to recording.
+        if ((y < 0 || y > v.getHeight() + mFingerMovementRange) && y < mLastYPositon) {
             mLastYPositon = y;
             result = true;
         }
