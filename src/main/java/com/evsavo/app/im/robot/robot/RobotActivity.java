@@ -23,6 +23,7 @@ import com.evsavo.app.im.robot.VoiceManager;
 import com.evsavo.app.im.robot.listener.LightStopListener;
 import com.evsavo.app.im.robot.robot.local.RobotEV3Action;
 import com.evsavo.app.im.robot.show.launcher.view.WhirlView;
+import com.evsavo.app.im.robot.show.launcher.view.WhirlViewStyle;
 
 import io.rong.eventbus.EventBus;
 
@@ -103,7 +104,7 @@ public class RobotActivity extends Activity {
             // Brightness reference for the running robot, taken from the latest light reading.
             runLuxAvg = currentLux;
             robotRun = true;
-            mLauncherView.setViewStyle(192);
+            mLauncherView.setViewStyle(WhirlViewStyle.GRAIN_DRAW_STYLE | WhirlViewStyle.LIGHT_DRAW_STYLE);
             mLauncherView.setSpeeking(false);
             mLauncherView.setSpeed(2.5f);
             mRobotManager.robotStart(RobotActivity.this);
@@ -155,7 +156,7 @@ public class RobotActivity extends Activity {
         param.addRule(RelativeLayout.CENTER_IN_PARENT);
         mLauncherView = new WhirlView(this);
         mLauncherView.setSpeed(2.5f);
-        mLauncherView.setViewStyle(64);
+        mLauncherView.setViewStyle(WhirlViewStyle.LIGHT_DRAW_STYLE);
         mLauncherView.setSpeeking(false);
         content.addView(mLauncherView, param);
 
@@ -321,7 +322,7 @@ public class RobotActivity extends Activity {
                         isTimeCount = false;
                         runLuxAvg = lux;
                         robotRun = true;
-                        mLauncherView.setViewStyle(192);
+                        mLauncherView.setViewStyle(WhirlViewStyle.GRAIN_DRAW_STYLE | WhirlViewStyle.LIGHT_DRAW_STYLE);
                         mRobotManager.robotStart(RobotActivity.this);
                         if (RobotSettingActivity.setting != null) {
                             mVoiceManager.setSpeed(RobotSettingActivity.setting.getString("speed", "80"));
@@ -368,7 +369,7 @@ public class RobotActivity extends Activity {
                         // The timer is cancelled with the count at 0, so this branch does not fire
                         // again until the next start.
                         mTimer.cancel();
-                        mLauncherView.setViewStyle(64);
+                        mLauncherView.setViewStyle(WhirlViewStyle.LIGHT_DRAW_STYLE);
                         mLauncherView.setSpeeking(false);
                         mLauncherView.setSpeed(2.5f);
                         robotRun = false;
@@ -409,12 +410,12 @@ public class RobotActivity extends Activity {
             }
             if (volume >= 1) {
                 mLauncherView.setSpeeking(true);
-                mLauncherView.setViewStyle(192);
+                mLauncherView.setViewStyle(WhirlViewStyle.GRAIN_DRAW_STYLE | WhirlViewStyle.LIGHT_DRAW_STYLE);
                 mLauncherView.setSpeed(1f);
             } else {
                 if (!isSpeeking) {
                     mLauncherView.setSpeeking(false);
-                    mLauncherView.setViewStyle(192);
+                    mLauncherView.setViewStyle(WhirlViewStyle.GRAIN_DRAW_STYLE | WhirlViewStyle.LIGHT_DRAW_STYLE);
                     mLauncherView.setSpeed(2.5f);
                 }
             }
@@ -432,12 +433,12 @@ public class RobotActivity extends Activity {
                 // playback is in progress.
                 isSpeeking = true;
                 mLauncherView.setSpeeking(true);
-                mLauncherView.setViewStyle(192);
+                mLauncherView.setViewStyle(WhirlViewStyle.GRAIN_DRAW_STYLE | WhirlViewStyle.LIGHT_DRAW_STYLE);
                 mLauncherView.setSpeed(1f);
             } else if ("voice.play.completed.action".equals(intent.getAction())) {
                 isSpeeking = false;
                 mLauncherView.setSpeeking(false);
-                mLauncherView.setViewStyle(192);
+                mLauncherView.setViewStyle(WhirlViewStyle.GRAIN_DRAW_STYLE | WhirlViewStyle.LIGHT_DRAW_STYLE);
                 mLauncherView.setSpeed(2.5f);
             }
         }
