@@ -32,34 +32,34 @@ public class HolderFactory {
         BaseHolder<RecommendInfo> holder = null;
 
         switch (typeId) {
-            case 1:
+            case HOLDER_TYPE_NEWS:
                 holder = new NewsHolder();
-                // Each case tags the holder with the constant of the same value, so the holder
+                // Each case tags the holder with its own case constant, so the holder
                 // type always equals typeId.
                 holder.setHolderType(HOLDER_TYPE_NEWS);
                 break;
 
-            case 2:
+            case HOLDER_TYPE_PREFERENCE:
                 holder = new PreferenceHolder();
                 holder.setHolderType(HOLDER_TYPE_PREFERENCE);
                 break;
 
-            case 3:
+            case HOLDER_TYPE_JOKE_TEXT:
                 holder = new JokeTextHolder();
                 holder.setHolderType(HOLDER_TYPE_JOKE_TEXT);
                 break;
 
-            case 4:
+            case HOLDER_TYPE_VIDEO:
                 holder = new VideoOneHolder();
                 holder.setHolderType(HOLDER_TYPE_VIDEO);
                 break;
 
-            case 5:
+            case HOLDER_TYPE_DOUBLE_VIDEO:
                 holder = new VideoTwoHolder();
                 holder.setHolderType(HOLDER_TYPE_DOUBLE_VIDEO);
                 break;
 
-            case 6:
+            case HOLDER_TYPE_THREE_PIC:
                 holder = new ThreePicHolder();
                 holder.setHolderType(HOLDER_TYPE_THREE_PIC);
                 break;

@@ -99,7 +99,7 @@ public class RecommendWorksAdapter extends BaseAdapter {
 	}
 
 	public int getItemViewType(int position) {
-		int viewType = 1;
+		int viewType = HolderFactory.HOLDER_TYPE_NEWS;
 
 		if (position == getCount() - 1) {
 			viewType = -10;
@@ -114,32 +114,32 @@ public class RecommendWorksAdapter extends BaseAdapter {
 			case 5:
 			case 7:
 				if (info.getThumbnailUrl() == null) {
-					viewType = 1;
+					viewType = HolderFactory.HOLDER_TYPE_NEWS;
 				} else {
 					String[] thumbinaiUrls = info.getThumbnailUrl().split("\\|");
 					if (thumbinaiUrls.length < 3) {
-						viewType = 1;
+						viewType = HolderFactory.HOLDER_TYPE_NEWS;
 					} else {
-						viewType = 6;
+						viewType = HolderFactory.HOLDER_TYPE_THREE_PIC;
 					}
 				}
 				break;
 			case 3:
 				// Unlike the search adapter, typeId 3 maps to 4 here. Type 9 maps to 5 even
 				// without a video list, and unknown types stay 1.
-				viewType = 4;
+				viewType = HolderFactory.HOLDER_TYPE_VIDEO;
 				break;
 			case 4:
-				viewType = 3;
+				viewType = HolderFactory.HOLDER_TYPE_JOKE_TEXT;
 				break;
 			case 6:
-				viewType = 1;
+				viewType = HolderFactory.HOLDER_TYPE_NEWS;
 				break;
 			case 8:
-				viewType = 2;
+				viewType = HolderFactory.HOLDER_TYPE_PREFERENCE;
 				break;
 			case 9:
-				viewType = 5; // 多视频
+				viewType = HolderFactory.HOLDER_TYPE_DOUBLE_VIDEO; // 多视频
 				break;
 
 			}
