@@ -104,7 +104,7 @@ public class CustomRobotMediaPlayer extends RelativeLayout implements View.OnCli
             	Log.d(TAG, "runnable---lastDuration-->" + lastDuration);
             	
             	// Seek bar progress is a percentage, e.g. 30000 ms of 120000 ms gives 25.
-            	int progress = (int) (mCurrentVideoDuration * 100 / mVideoDuration);
+            	int progress = mCurrentVideoDuration * 100 / mVideoDuration;
             	mSeekBar.setProgress(progress);		// 设置进度条
             	mRunTimeLabel.setText(BizCommonUtils.calculatTime(mCurrentVideoDuration));
             	// The cover is hidden only once the position has moved between two ticks, so
@@ -385,7 +385,7 @@ public class CustomRobotMediaPlayer extends RelativeLayout implements View.OnCli
 		if(mCurrentVideoDuration > 0) {
 			mVideoView.seekTo(mCurrentVideoDuration);
 			Log.d(TAG, "onPrepared---seekTo-->"+mCurrentVideoDuration);
-			int progress = (int) (mCurrentVideoDuration * 100 / mVideoDuration);
+			int progress = mCurrentVideoDuration * 100 / mVideoDuration;
 			mSeekBar.setProgress(progress);		// 设置进度条
 		}
 		

@@ -99,7 +99,7 @@ public class HttpRequestRouterAction extends BaseRouterAction {
                 continue;
             }
             //每一项的key
-            String key = (String) jsonObject.keys().next();
+            String key = jsonObject.keys().next();
             //每一项的value
             try {
                 requestParams.put(key, jsonObject.getString(key));

@@ -70,7 +70,7 @@ public class LocalStorageRouterAction extends BaseRouterAction {
 					if (itemObject == null || itemObject.length() == 0) {
 						continue;
 					}
-					String key = (String) itemObject.keys().next();
+					String key = itemObject.keys().next();
 					if (localStorage != null) { // 存储数据
 						localStorage.put(key, itemObject.optString(key));
 					}

@@ -142,7 +142,7 @@ public class TopTagsUtils {
     public static void updateTimeSpanMap(String eventJson) {
         try {
             RecommendListModel recommendList = new Gson().fromJson(eventJson, RecommendListModel.class);
-            for (RecommendModel event : ((RecommendListModel) recommendList.getData()).getRows()) {
+            for (RecommendModel event : recommendList.getData().getRows()) {
                 String sid = null;
                 if (event.getIsEdit() == 0 ) {
                     // An objId without "_" makes substring throw. The catch below then skips the

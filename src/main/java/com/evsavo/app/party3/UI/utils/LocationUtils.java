@@ -105,7 +105,7 @@ public class LocationUtils {
 
                         for (int i = 0; i < result.getAllPoi().size(); i++) {
                             PositionView position = new PositionView();
-                            PoiInfo cityCodeaAddress = (PoiInfo) result.getAllPoi().get(i);
+                            PoiInfo cityCodeaAddress = result.getAllPoi().get(i);
                             position.setTitle(cityCodeaAddress.name);
                             position.setContent(cityCodeaAddress.address);
                             listPosition.add(position);
