@@ -77,7 +77,7 @@ public class DreammoneyActivity extends BaseScrollViewExtActivity {
     //申请提现后会返回待处理结果，更新按钮状态并刷新。
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1000) {
+        if (resultCode == ExtractMoneyActivity.RESULT_APPLIED) {
             tv_extraction.setTextColor(getResources().getColor(R.color.main_purple));
             tv_extraction.setText(R.string.pay_state);
             loading();

@@ -29,7 +29,7 @@ import java.text.DecimalFormat;
 public class ExtractMoneyActivity extends BaseExtActivity implements View.OnClickListener {
 
     /** 申请已提交，调用方的 onActivityResult 只认这个结果码 */
-    private static final int RESULT_APPLIED = 1000;
+    public static final int RESULT_APPLIED = 1000;
 
     private EditText edtExtractMoney;
     private double mMaxGold;

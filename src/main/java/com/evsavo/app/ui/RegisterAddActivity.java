@@ -338,7 +338,7 @@ public class RegisterAddActivity extends BaseActivity {
 
     // 从相册选取图片
     private void startImagePick() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");

@@ -84,7 +84,7 @@ public class PositionActivity extends BaseListActivity<PositionView> {
         // the caller's request code 1.
         Intent intent=getIntent();
         intent.putExtra("name",commAdapter.getListData().get(position).getTitle());
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finishactivity(PositionActivity.this);
     }
 
