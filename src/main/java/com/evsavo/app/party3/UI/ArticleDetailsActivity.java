@@ -299,8 +299,7 @@ public class ArticleDetailsActivity extends BaseListActivity<Object> {
      */
     @Override
     public List<Object> doHandelData(Object object) {
-        List<Object> l = (List)object;
-        return l;
+        return (List)object;
     }
 
     @Override

@@ -88,8 +88,7 @@ public class MessageActivity extends BaseListActivity<Object> {
 	@Override
 	public List<Object> doHandelData(Object object) {
 		// The object must be a List, or this cast throws ClassCastException.
-		List<Object> list = (List<Object>) object;
-		return list;
+		return (List<Object>) object;
 	}
 
 	@Override

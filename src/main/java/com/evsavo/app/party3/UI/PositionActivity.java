@@ -67,8 +67,7 @@ public class PositionActivity extends BaseListActivity<PositionView> {
 
     @Override
     public List<PositionView> doHandelData(Object object) {
-        List<PositionView> list = (List<PositionView>) object;
-        return list;
+        return (List<PositionView>) object;
     }
 
     @Override

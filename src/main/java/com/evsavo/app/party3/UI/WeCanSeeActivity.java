@@ -94,8 +94,7 @@ public class WeCanSeeActivity extends BaseListActivity<CanSeeView> {
 
     @Override
     public List<CanSeeView> doHandelData(Object obj) {
-        List<CanSeeView> list = (List<CanSeeView>) obj;
-        return list;
+        return (List<CanSeeView>) obj;
     }
 
     @Override
