@@ -169,10 +169,10 @@ public class RichTextReleasedActivity extends BaseActivity {
             }
 
             @Override
-            public void letCamera(String str, int code) {
+            public void letCamera(String path, int code) {
                 // Keeps the camera output path. Request 100 reads it, because that result does not
                 // carry the path in its data.
-                imgUrl = str;
+                imgUrl = path;
             }
         });
     }
