@@ -156,7 +156,7 @@ public class DreammoneyFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result 1000 puts the button in the same disabled, pay-state look as a non-zero status
 		// from the server.
-		if (resultCode == 1000) {
+		if (resultCode == ExtractMoneyActivity.RESULT_APPLIED) {
 			extract.setClickable(false);
 
 			tv_extraction.setTextColor(getActivity().getResources().getColor(

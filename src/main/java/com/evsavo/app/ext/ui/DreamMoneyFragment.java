@@ -76,7 +76,7 @@ public class DreamMoneyFragment extends BaseScrollViewExtFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result code of 1000 switches the label to pay_state at once, then reloads balance
         // and bills.
-        if (resultCode == 1000){
+        if (resultCode == ExtractMoneyActivity.RESULT_APPLIED){
             tv_extraction.setTextColor(getResources().getColor(R.color.main_purple));
             tv_extraction.setText(R.string.pay_state);
             loading();
