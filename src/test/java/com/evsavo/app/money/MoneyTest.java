@@ -207,6 +207,7 @@ public class MoneyTest {
 
     /** Types the pay password into each box of the shown pay-password dialog and confirms. */
     private static void pay(String password) {
+        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         for (EditText input : editTexts(dialog.getWindow().getDecorView())) {
             input.setText(password);
