@@ -130,33 +130,17 @@ public class AccountTest {
     /** The back key during the SMS code's countdown closes registration, and the countdown ends with it. */
     @Test
     public void backDuringTheSmsCountdownLeavesRegistration() {
-        UIHelper2.showLogin(RuntimeEnvironment.getApplication());
-        Activity login = Screens.openNext();
-        Screens.click(login, "注册");
-        Activity register = Screens.openNext();
-        type(register, R.id.et_phone, newPhone());
-        Screens.click(register, "获取验证码");
-        Screens.awaitShown(register, "秒后重发");
+        Activity register = codeAsked("注册", newPhone(), "秒后重发");
         register.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(register.isFinishing());
-
-        Screens.closeAll(); // the finished screens are destroyed
-        for (int i = 0; i < 20; i++) {
-            Screens.idle(); // two seconds of the countdown
-        }
+        closeAllDuringTheCountdown();
     }
 
     /** Forgot password: the SMS code, then the new password twice; the new one logs in. */
     @Test
     public void passwordResetBySmsCode() {
         String phone = loggedOutUser("secret1");
-        UIHelper2.showLogin(RuntimeEnvironment.getApplication());
-        Activity login = Screens.openNext();
-        Screens.click(login, "忘记密码");
-        Activity forget = Screens.openNext();
-        type(forget, R.id.et_phone, phone);
-        Screens.click(forget, "获取验证码");
-        Screens.awaitShown(forget, "后重新获取");
+        Activity forget = codeAsked("忘记密码", phone, "后重新获取");
         type(forget, R.id.et_yzm, ApiServer.smsCode(phone));
         Screens.click(forget, "下一步");
         Activity confirm = awaitNext();
@@ -174,14 +158,23 @@ public class AccountTest {
     /** The reset screen left while its code countdown runs: the countdown goes with it, no crash on its next tick. */
     @Test
     public void passwordResetLeftDuringTheCountdown() {
-        String phone = loggedOutUser("secret1");
+        codeAsked("忘记密码", loggedOutUser("secret1"), "后重新获取");
+        closeAllDuringTheCountdown();
+    }
+
+    /** The screen the login screen's link opens, with the phone typed and the SMS code asked for. */
+    private static Activity codeAsked(String link, String phone, String countdown) {
         UIHelper2.showLogin(RuntimeEnvironment.getApplication());
-        Activity login = Screens.openNext();
-        Screens.click(login, "忘记密码");
-        Activity forget = Screens.openNext();
-        type(forget, R.id.et_phone, phone);
-        Screens.click(forget, "获取验证码");
-        Screens.awaitShown(forget, "后重新获取");
+        Screens.click(Screens.openNext(), link);
+        Activity screen = Screens.openNext();
+        type(screen, R.id.et_phone, phone);
+        Screens.click(screen, "获取验证码");
+        Screens.awaitShown(screen, countdown);
+        return screen;
+    }
+
+    /** Destroys the screens, then runs two seconds of the code's countdown. */
+    private static void closeAllDuringTheCountdown() {
         Screens.closeAll();
         for (int i = 0; i < 20; i++) {
             Screens.idle();

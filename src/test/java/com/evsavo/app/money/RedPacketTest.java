@@ -74,20 +74,7 @@ public class RedPacketTest {
     @Test
     public void cashPacketIsSentWithPayPassword() {
         String to = String.valueOf(receiver.getUserinfo().getUid());
-        connectIm(sender);
-        Activity chat = openChat(to);
-        Screens.click(chat, "红包");
-        Activity compose = Screens.openNext();
-        for (char key : "5.00".toCharArray()) {
-            ((EditText) compose.findViewById(R.id.edt_money)).append(String.valueOf(key)); // typed key by key
-        }
-        compose.findViewById(R.id.send_button).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.widgets_grid_password_input)).setText("123456");
-        dialog.findViewById(R.id.ok_button).performClick();
-        shadowOf(chat).receiveResult(compose.getIntent(), shadowOf(compose).getResultCode(), shadowOf(compose).getResultIntent());
-
-        Backend.await(() -> history(to).size() == 1 && history(to).get(0).getSentStatus() == Message.SentStatus.SENT);
+        Activity chat = sendPacket(to, "5.00");
         YDRmbRedMessage packet = (YDRmbRedMessage) history(to).get(0).getContent();
         assertEquals(String.valueOf(sender.getUserinfo().getUid()), packet.getFromUID());
         Reply<CashDetailsModel> cash = new Reply<>(CashDetailsModel.class);
@@ -100,12 +87,19 @@ public class RedPacketTest {
     /** A cash packet of 2.10: the packet takes 210 cents from the wallet, not 209 (float times 100, cut). */
     @Test
     public void cashPacketIsPaidToTheCent() {
-        String to = String.valueOf(receiver.getUserinfo().getUid());
+        sendPacket(String.valueOf(receiver.getUserinfo().getUid()), "2.10");
+        Reply<CashDetailsModel> cash = new Reply<>(CashDetailsModel.class);
+        UserApi.queryMoneyBag(1, 20, cash);
+        assertEquals(1000 - 210, cash.get().getTotalamount());
+    }
+
+    /** The sender's chat with to: its 红包 plugin, the amount typed key by key and the pay password; the packet sent. */
+    private Activity sendPacket(String to, String amount) {
         connectIm(sender);
         Activity chat = openChat(to);
         Screens.click(chat, "红包");
         Activity compose = Screens.openNext();
-        for (char key : "2.10".toCharArray()) {
+        for (char key : amount.toCharArray()) {
             ((EditText) compose.findViewById(R.id.edt_money)).append(String.valueOf(key));
         }
         compose.findViewById(R.id.send_button).performClick();
@@ -113,11 +107,8 @@ public class RedPacketTest {
         ((EditText) dialog.findViewById(R.id.widgets_grid_password_input)).setText("123456");
         dialog.findViewById(R.id.ok_button).performClick();
         shadowOf(chat).receiveResult(compose.getIntent(), shadowOf(compose).getResultCode(), shadowOf(compose).getResultIntent());
-
         Backend.await(() -> history(to).size() == 1 && history(to).get(0).getSentStatus() == Message.SentStatus.SENT);
-        Reply<CashDetailsModel> cash = new Reply<>(CashDetailsModel.class);
-        UserApi.queryMoneyBag(1, 20, cash);
-        assertEquals(1000 - 210, cash.get().getTotalamount());
+        return chat;
     }
 
     /** The packet in the chat is tapped and opened; the result shows the amount and the ranking. */
