@@ -28,6 +28,9 @@ import io.rong.message.LocationMessage;
 @RunWith(RobolectricTestRunner.class)
 public class BaiduLocationActivityTest {
 
+    private LocationMessage sent;
+    private String failed;
+
     @After
     public void tearDown() {
         System.clearProperty("baidu.location.lat");
@@ -40,49 +43,19 @@ public class BaiduLocationActivityTest {
         System.setProperty("baidu.location.lat", "30.2748");
         System.setProperty("baidu.location.lon", "120.1396");
         System.setProperty("baidu.location.addr", "杭州市西湖区黄龙路1号");
-        Application app = RuntimeEnvironment.getApplication();
-        final LocationMessage[] sent = new LocationMessage[1];
-
-        // what the chat's location plug-in does
-        RongContext.getInstance().getLocationProvider().onStartLocation(app, new RongIM.LocationProvider.LocationCallback() {
-            @Override
-            public void onSuccess(LocationMessage message) {
-                sent[0] = message;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-            }
-        });
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        BaiduLocationActivity map = Robolectric.buildActivity(BaiduLocationActivity.class, intent).setup().get();
+        BaiduLocationActivity map = Robolectric.buildActivity(BaiduLocationActivity.class, startLocation()).setup().get();
         ShadowLooper.idleMainLooper();
         map.tvRight2.performClick();
 
-        assertEquals(30.2748, sent[0].getLat(), 1e-9);
-        assertEquals(120.1396, sent[0].getLng(), 1e-9);
-        assertEquals("杭州市西湖区黄龙路1号", sent[0].getPoi());
+        assertEquals(30.2748, sent.getLat(), 1e-9);
+        assertEquals(120.1396, sent.getLng(), 1e-9);
+        assertEquals("杭州市西湖区黄龙路1号", sent.getPoi());
     }
 
     @Test
     public void confirmPressedBeforeTheFixStillSendsThePlaceOnceItArrives() throws Exception {
         System.setProperty("baidu.location.lat", "30.2748");
-        Application app = RuntimeEnvironment.getApplication();
-        final LocationMessage[] sent = new LocationMessage[1];
-        final String[] failed = new String[1];
-        RongContext.getInstance().getLocationProvider().onStartLocation(app, new RongIM.LocationProvider.LocationCallback() {
-            @Override
-            public void onSuccess(LocationMessage message) {
-                sent[0] = message;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                failed[0] = msg;
-            }
-        });
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ActivityController<BaiduLocationActivity> screen = Robolectric.buildActivity(BaiduLocationActivity.class, intent).create();
+        ActivityController<BaiduLocationActivity> screen = Robolectric.buildActivity(BaiduLocationActivity.class, startLocation()).create();
         BaiduLocationActivity map = screen.get();
         map.tvRight2.performClick(); // the fix has not come yet
         screen.start().resume().visible();
@@ -90,8 +63,25 @@ public class BaiduLocationActivityTest {
         Thread.sleep(1100); // the button takes one press a second
         map.tvRight2.performClick();
 
-        assertNotNull(sent[0]);
-        assertEquals(30.2748, sent[0].getLat(), 1e-9);
-        assertNull(failed[0]); // one answer only
+        assertNotNull(sent);
+        assertEquals(30.2748, sent.getLat(), 1e-9);
+        assertNull(failed); // one answer only
+    }
+
+    /** What the chat's location plug-in does; the answer lands in sent or failed. Returns the map's intent. */
+    private Intent startLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        RongContext.getInstance().getLocationProvider().onStartLocation(app, new RongIM.LocationProvider.LocationCallback() {
+            @Override
+            public void onSuccess(LocationMessage message) {
+                sent = message;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                failed = msg;
+            }
+        });
+        return shadowOf(app).getNextStartedActivity();
     }
 }
