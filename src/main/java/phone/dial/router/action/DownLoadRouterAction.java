@@ -59,8 +59,9 @@ public class DownLoadRouterAction extends BaseRouterAction {
         super.callNativeExec(context, params, bridgeCallback);
         try {
             final JSONObject jsonObject = new JSONObject(params);
-            // 有url,uri,contentTypes,params不是必须
-            if(!jsonObject.has(DOWN_LOAD_URL) || !jsonObject.has(DOWN_LOAD_URI) || !jsonObject.has(DOWN_LOAD_CONTENT_TYPES)){
+            // 有url,uri,contentTypes,params不是必须; uri 须在共享存储内
+            if(!jsonObject.has(DOWN_LOAD_URL) || !jsonObject.has(DOWN_LOAD_URI) || !jsonObject.has(DOWN_LOAD_CONTENT_TYPES)
+                    || !isInExternalStorage(jsonObject.getString(DOWN_LOAD_URI))){
                 bridgeCallback.callback(new JSONObject().put(DOWN_LOAD_SUCCESS_CALLBACK,DOWN_LOAD_FAIL).toString());
                 return;
             }

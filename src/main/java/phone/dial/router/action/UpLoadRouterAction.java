@@ -63,14 +63,15 @@ public class UpLoadRouterAction extends BaseRouterAction {
 
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            if (jsonObject.has(UP_LOAD_URL) && jsonObject.has(UP_LOAD_URI) && jsonObject.has(UP_LOAD_KEY)) {
+            if (jsonObject.has(UP_LOAD_URL) && jsonObject.has(UP_LOAD_URI) && jsonObject.has(UP_LOAD_KEY)
+                    && isInExternalStorage(jsonObject.getString(UP_LOAD_URI))) {
                 AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams requestParams = new RequestParams(jsonObject.getString(UP_LOAD_KEY), new File(jsonObject.getString(UP_LOAD_URI)));
                 client.post(jsonObject.getString(UP_LOAD_URL), requestParams, new HttpResponseHandler());
             } else {
                 JSONObject errorJson = new JSONObject();
                 errorJson.put(UP_LOAD_SUCCESS_CALLBACK, UP_LOAD_FAIL);
-                errorJson.put(UP_LOAD_CALLBACK, "missing url, uri or key");
+                errorJson.put(UP_LOAD_CALLBACK, "missing url, uri or key, or uri outside the shared storage");
                 bridgeCallback.callback(errorJson.toString());
                 releaseRouterAction(mActionKey);
             }

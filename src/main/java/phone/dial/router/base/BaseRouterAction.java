@@ -1,5 +1,10 @@
 package phone.dial.router.base;
 
+import android.os.Environment;
+
+import java.io.File;
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -80,5 +85,15 @@ public abstract class BaseRouterAction {
 
     public String getActionKey() {
         return mActionKey;
+    }
+
+    /** True when path names a file inside the shared storage, where a page may read and write. */
+    protected static boolean isInExternalStorage(String path) {
+        try {
+            String root = Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator;
+            return new File(path).getCanonicalPath().startsWith(root);
+        } catch (IOException e) {
+            return false;
+        }
     }
 }
