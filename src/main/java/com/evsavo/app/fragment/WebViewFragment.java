@@ -155,12 +155,12 @@ public class WebViewFragment extends BaseFragment {
         if (resultCode == 15) {
             if (data != null) {
                 String feiids = data.getExtras().getString("RETIDS");
-                // The share URL falls back to the shown URL. pid is appended with "&" or "?"
-                // depending on whether a query already exists, so "p?a=1" with uid 5 becomes
-                // "p?a=1&pid=5".
+                // The share URL falls back to the given SHOW_URL, not to mShowUrl, which carries
+                // the login token. pid is appended with "&" or "?" depending on whether a query
+                // already exists, so "p?a=1" with uid 5 becomes "p?a=1&pid=5".
                 String url = mShareUrl;
                 if (TextUtils.isEmpty(url)) {
-                    url = mShowUrl;
+                    url = getArguments().getString("SHOW_URL");
                 }
                 if (!TextUtils.isEmpty(url) && url.indexOf("?") > -1) {
                     url = url + "&pid=" + AppContext.getInstance().getLoginUid();
