@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.evsavo.app.api.YxtkAsyncHttpResponseHandler;
 import com.evsavo.app.api.remote.FriendApi;
 import com.evsavo.app.bean.FriendEntity;
@@ -125,31 +124,37 @@ public class FriendVerifyAdapter extends ArrayAdapter<FriendEntity> {
 
         @Override
         public void onClick(View v) {
-            // Each tap overwrites these, so the shared handler restyles whichever button was
-            // tapped last.
+            // Each tap gets its own handler, which knows its row's entry.
             currentPosition = position;
             currentBtn = text;
-            FriendApi.validateFriend("1", "", fuserid, "", mHandler);
+            FriendApi.validateFriend("1", "", fuserid, "", new AcceptHandler(mDisplayItems.get(position)));
         }
     }
 
     /**
-     * One handler serves all rows. On success it restyles only the view in currentBtn and leaves
-     * the entity's status unchanged, so a redraw takes the row's look from that status again.
+     * One handler per tap. On success it marks its row's entity accepted and redraws the rows,
+     * which take their look from that status.
      */
-    private final AsyncHttpResponseHandler mHandler = new YxtkAsyncHttpResponseHandler<FriendEntity>(
-            FriendEntity.class) {
+    private class AcceptHandler extends YxtkAsyncHttpResponseHandler<FriendEntity> {
+        private FriendEntity friend;
+
+        public AcceptHandler(FriendEntity friend) {
+            super(FriendEntity.class);
+            this.friend = friend;
+        }
+
         @Override
         public void onSuccess(FriendEntity ticketModel) {
             // Errors while restyling are printed and swallowed so they do not leave the response
             // callback.
             try {
-                setTvAccept();
+                friend.setStatus("1");
+                notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-    };
+    }
 
     String content;
 
