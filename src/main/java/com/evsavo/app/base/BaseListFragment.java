@@ -160,7 +160,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
         return !refresh && age <= getAutoRefreshTime() * 1000;
     }
 
-    private void readCacheData(String key) {
+    protected void readCacheData(String key) {
         new CacheTask(getActivity(), key).execute();
     }
 

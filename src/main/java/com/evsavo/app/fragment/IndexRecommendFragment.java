@@ -110,14 +110,14 @@ public class IndexRecommendFragment extends BeseHaveHeaderListFragment<WorkInfo,
 
 	@Override
 	protected void sendRequestData() {
-		// The page is appended a second time, so page 2 looks up "idx_rec_workinfo__2_2".
-		String key = getCacheKeyPrefix()+"_"+mCurrentPage;
+		// The key the list page is saved under, e.g. "idx_rec_workinfo__2" for page 2.
+		String key = getCacheKeyPrefix();
 		// A cached page wins even when online. The network is used only when online and nothing is
 		// cached under this key.
 		if(TDevice.hasInternet() && (!CacheManager.isExistDataCache(getActivity(), key))){
 			WorksApi.queryWorksNewList(mCurrentPage,20, mHandler);
 		}else{
-			readDetailCacheData(key);
+			readCacheData(key);
 		}
 		
 	}
@@ -165,6 +165,7 @@ public class IndexRecommendFragment extends BeseHaveHeaderListFragment<WorkInfo,
 		if(header==null){
 			header = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_idx_rec_header, null);
 			slideShowView = (SlideShowView)header.findViewById(R.id.slideshowView);
+			numbercircleprogressBar = (NumberCircleProgressBar)header.findViewById(R.id.numbercircleprogressBar);
 			// 热门主播
 			mRecListView = (ListView)header.findViewById(R.id.recommend_listview);
 			mRecListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
