@@ -31,8 +31,8 @@ public class YDVoiceInputProvider extends VoiceInputProvider {
 
     @Override
     public boolean onTouch(final View v, MotionEvent event) {
-        // Only a press starts recording. The listener is replaced on each press, so results go to
-        // this provider's conversation.
+        // A press starts recording and the release stops it. The listener is replaced on each
+        // press, so results go to this provider's conversation.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             mVoiceManager.setVoiceMsgListener(new VoiceMsgListener() {
                 @Override
@@ -46,6 +46,9 @@ public class YDVoiceInputProvider extends VoiceInputProvider {
                 }
             });
             mVoiceManager.startVoice();
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            // Release ends the recording; the clip goes to the listener set on the press.
+            mVoiceManager.stoptVoice();
         }
         // Every event is consumed, so the inherited voice handling never runs.
         return true;
