@@ -129,7 +129,7 @@ public class DreammoneyActivity extends BaseScrollViewExtActivity {
                         mAdapter = new BillAdapter(DreammoneyActivity.this,0, data.getRows());
                         ltvBillItems.setAdapter(mAdapter);
                     } else {
-                        mAdapter.notifyDataSetChanged();
+                        mAdapter.addAll(data.getRows());
                     }
                     mPageIndex++;
                 }
