@@ -114,8 +114,8 @@ public class RobotManager {
     }
 
     /**
-     * After more than 5 seconds with no volume change, this spawns a new recognition task on every
-     * tick until onVolumeChanged resets the count.
+     * After more than 5 seconds with no volume change, this stops the running tasks, starts a new
+     * recognition task and counts again from 0.
      */
     class RestartTimerTask extends TimerTask {
         @Override
@@ -126,9 +126,11 @@ public class RobotManager {
                 timeCount++;
                 if (timeCount > 5) {
                     Log.d(TAG, "timer---restart");
+                    timeCount = 0;
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            stopAllTask();
                             robotStart();
                         }
                     });
