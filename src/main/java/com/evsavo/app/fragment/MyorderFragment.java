@@ -55,6 +55,8 @@ public class MyorderFragment extends BaseListLoadMoreFragment {
 							mOrderInfot = new ArrayList<OrderinfoEntity>();
 						}
 						data2List(data.getRows(), refresh);
+						// Load-more ends when a page comes back empty.
+						mLoadMoreListViewContainer.loadMoreFinish(mOrderInfot.isEmpty(), !data.getRows().isEmpty());
 					}
 
 					@Override

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evsavo.app.AppContext;
@@ -25,6 +27,7 @@ import com.evsavo.app.api.remote.UserApi;
 import com.evsavo.app.bean.CashDetailsModel;
 import com.evsavo.app.bean.Result;
 import com.evsavo.app.bean.UserResult;
+import com.evsavo.app.core.BaseListLoadMoreFragment;
 import com.evsavo.app.util.AesUtils;
 import com.evsavo.app.util.UIHelper;
 import com.evsavo.app.util.UIHelper2;
@@ -194,6 +197,29 @@ public class MoneyTest {
     // ---------------------------------------------------------------- helpers
 
     /** 我的 -> 现金 (MeCenterFragment2's row). */
+    /** The order list (现金 -> 订单) loads its next page when asked and then says all is loaded. */
+    @Test
+    public void orderListLoadsMoreUntilAPageIsEmpty() {
+        ApiServer.creditDreamMoneyForTest(user.getUserinfo().getUid(), 100);
+        Reply<Result> letter = new Reply<>(Result.class);
+        UserApi.sendPersonalLetter(AesUtils.aesEncode(AppContext.getAesKey(), "amount=100&paypwd="
+                + Uri.encode(AesUtils.Md5("123456")) + "&ids=10000&message=" + Uri.encode("你好")), letter);
+        letter.get();
+
+        openCash().findViewById(R.id.order_button).performClick();
+        Activity orders = Screens.openNext();
+        Screens.awaitShown(orders, "发送私信（1人）");
+        ListView list = ((BaseListLoadMoreFragment) Screens.page(orders)).mListView;
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+        View footer = rows.getView(rows.getCount() - 1, null, list);
+        footer.performClick();
+        Backend.await(() -> {
+            Screens.idle();
+            return "All the data has been loaded".equals(((TextView) footer.findViewById(
+                    in.srain.cube.R.id.cube_views_load_more_default_footer_text_view)).getText().toString());
+        });
+    }
+
     private static Activity openCash() {
         UIHelper.showCashDetails(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         return Screens.openNext();
