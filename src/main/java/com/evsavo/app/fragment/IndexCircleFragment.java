@@ -1,5 +1,6 @@
 package com.evsavo.app.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -153,7 +154,9 @@ public class IndexCircleFragment extends BeseHaveHeaderListFragment<WorkInfo, Id
 		// 列表带有头部，位置需减一
 		WorkInfo workInfo = (WorkInfo)mAdapter.getItem(position - 1);
 		if(workInfo != null){
-			UIHelper.launcherActivity(getActivity(), ArticleDetailsActivity.class, null);
+			Bundle bundle = new Bundle();
+			bundle.putString("wid", workInfo.getWid());
+			UIHelper.launcherActivity(getActivity(), ArticleDetailsActivity.class, bundle);
 		}
 	}
 	
