@@ -66,6 +66,8 @@ public class AppStart extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
+                // Without the permission the device id is left empty; a grant fills it in.
+                remenberDeviceInfo();
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, PERMISSION_REQUEST);
             } else {
                 remenberDeviceInfo();

@@ -110,6 +110,13 @@ public class AppStartTest {
         }
     }
 
+    @Test
+    public void firstStartWithThePhonePermissionUnansweredRegistersTheDevice() {
+        // the permission dialog stays open: the device registers without its IMEI
+        startFromLauncher(null, AppStartTest::deviceRegistered);
+        assertTrue(AppContext.getInstance().getDeviceStr().contains("&bundleid=" + RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
     /**
      * No answer: the requests' handler logs E/onFailure (it shows a toast only for an HTTP status)
      * and the splash still goes on to the main screen, whose lists stay empty.
