@@ -37,13 +37,10 @@ public class DIALHybridFragmentTest {
 
     @Test
     public void pageRequestReachesLocalStorageAndItsAnswerComesBackToTheJsCallback() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DIALHybridFragment fragment = new DIALHybridFragment("file:///android_asset/page.html");
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        WebView webView = openPage();
         RouterActionManager.putStorage("12_love_status", "1");
 
         // what the page's WebviewJavascriptbridge.connect(json, callback) hands to the native side
-        WebView webView = ((DIALWebView) fragment.mRootLayout.getChildAt(0)).getWebView();
         Object bridge = shadowOf(webView).getJavascriptInterface("DIALJsBridge");
         Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
         call.setAccessible(true);
