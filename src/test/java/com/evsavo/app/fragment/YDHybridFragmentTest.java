@@ -27,10 +27,7 @@ public class YDHybridFragmentTest {
     @Test
     public void networkRouterPostsThePagesRequestAndHandsTheAnswerBack() throws Exception {
         Backend.start();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        YDHybridFragment fragment = new YDHybridFragment("file:///android_asset/page.html");
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        WebView webView = fragment.mWebView.getWebView();
+        WebView webView = openPage();
 
         call(webView, "{\"router\":\"ydNetworkAction\",\"url\":\"api/common/city/list\"}", "cb1");
         Backend.await(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("\"cb1\""));
@@ -47,14 +44,18 @@ public class YDHybridFragmentTest {
     @Test
     public void requestWhoseParamsIsNotAnObjectStillGetsAnAnswer() throws Exception {
         Backend.start();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        YDHybridFragment fragment = new YDHybridFragment("file:///android_asset/page.html");
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        WebView webView = fragment.mWebView.getWebView();
+        WebView webView = openPage();
 
         call(webView, "{\"router\":\"ydNetworkAction\",\"url\":\"api/common/city/list\",\"params\":\"page=1\"}", "cb3");
         Backend.await(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("\"cb3\""));
         assertTrue(new JSONObject(callbackJson(webView)).has("errorMessage"));
+    }
+
+    private static WebView openPage() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        YDHybridFragment fragment = new YDHybridFragment("file:///android_asset/page.html");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.mWebView.getWebView();
     }
 
     /** what the page's YDNetworkRouter.Action(json, callback) hands to the native side */
